@@ -1,0 +1,201 @@
+package com.jalmerix.videoeditoreasy.outputGallery.fragments.fragmentVideo;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.CursorLoader;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dorsalia.ffmpeg.FFmpegSettings;
+import com.jalmerix.videoeditoreasy.R;
+import com.jalmerix.videoeditoreasy.outputGallery.ActivityOutputGallery;
+import com.jalmerix.videoeditoreasy.outputGallery.Customlist_Fragment;
+import com.jalmerix.videoeditoreasy.outputGallery.adapters.videoAdapter.AdapterVideo;
+import com.jalmerix.videoeditoreasy.outputGallery.config.configureOutputLibrary;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the videos whose path contains configureOutputLibrary.fragmentCompressVideo. The views and
+ * adapter are static so the static handler can refresh the grid without an instance.
+ */
+public class Fragment_CompressVideo extends Fragment {
+
+    public static RecyclerView imagegrid;
+    Button btnGrid_ListView;
+    RelativeLayout btnFinish;
+    static RelativeLayout layoutFinish;
+    static LinearLayout emptyLayout;
+    static TextView textFinish;
+    public static AdapterVideo mVideoAdapter;
+    static FFmpegSettings setting;
+
+    /**
+     * These Media and Images column names also exist on the video table, so this projection is
+     * valid for the video URI queried below.
+     */
+    static String[] proj = {MediaStore.Video.Media._ID,
+            MediaStore.Video.Media.DATA,
+            MediaStore.Video.Media.DISPLAY_NAME,
+            MediaStore.Video.Media.SIZE,
+            MediaStore.Images.Media.DATE_TAKEN
+    };
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_compressvideonew, container, false);
+
+        super.onCreate(savedInstanceState);
+
+        setting = FFmpegSettings.getSettings(getActivity());
+
+        btnFinish = (RelativeLayout) view.findViewById(R.id.btnFinish);
+        layoutFinish = (RelativeLayout) view.findViewById(R.id.layoutFinish);
+        textFinish = (TextView) view.findViewById(R.id.textFinish);
+        emptyLayout = (LinearLayout) view.findViewById(R.id.emptyView);
+        emptyLayout.setVisibility(View.GONE);
+
+        imagegrid = (RecyclerView) view.findViewById(R.id.gridview12);
+
+        // This must run after imagegrid and emptyLayout are set, because ShowVideo works only
+        // through the static fields.
+        ShowVideo();
+        return view;
+
+
+    }
+
+    /**
+     * Each call rebuilds the list and creates a new adapter. Exceptions are printed and swallowed,
+     * so a failed refresh leaves the old grid in place.
+     */
+    public static void ShowVideo() {
+        CursorLoader cursorLoader;
+        Cursor videocursor;
+
+        try {
+            // The "%" on both sides lets the folder name match anywhere in the path. Zero-byte
+            // files are excluded, and the latest capture time comes first.
+            cursorLoader = new CursorLoader(
+                    ActivityOutputGallery.activityContext,
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    proj,
+                    MediaStore.Images.Media.DATA + " like ? AND " + MediaStore.Video.Media.SIZE + " > ?",
+                    new String[]{"%" + configureOutputLibrary.fragmentCompressVideo + "%", "0"},
+                    MediaStore.Images.Media.DATE_TAKEN + " DESC");
+
+            // Because this is called directly, the query executes on the caller's thread.
+            videocursor = cursorLoader.loadInBackground();
+            if (videocursor != null && videocursor.getCount() > 0) {
+
+                // This list is local, so after the call the rows live on only in the adapter.
+                ArrayList<Customlist_Fragment> mGalleryModelList = new ArrayList<>();
+                int i = 0;
+                int itemCount = videocursor.getCount();
+                while (i < itemCount) {
+
+                    videocursor.moveToPosition(i);
+                    int dataColumnIndex = videocursor.getColumnIndex(MediaStore.Video.Media.DATA);
+                    // A row with a null path throws here, and the outer catch abandons the
+                    // refresh.
+                    Customlist_Fragment mv = new Customlist_Fragment(videocursor.getString(dataColumnIndex).toString(), "V", false);
+                    mGalleryModelList.add(mv);
+
+                    ++i;
+
+                }
+                // The entries hold only copied path strings, so the cursor can close before the
+                // adapter is built.
+                try {
+                    if (videocursor != null)
+                        videocursor.close();
+                } catch (Exception e) {
+                }
+                imagegrid.setVisibility(View.VISIBLE);
+                ArrayList ads = new ArrayList();
+
+                // View type 1 gives one column, and other values use gridCol. The adapter gets the
+                // same count so its cells match the span.
+                if (FFmpegSettings.getSettings(ActivityOutputGallery.activityContext).getViewType() == 1) {
+                    RecyclerView.LayoutManager mLayoutManager;
+                    mLayoutManager = new GridLayoutManager(ActivityOutputGallery.activityContext, 1);
+                    imagegrid.setLayoutManager(mLayoutManager);
+                    imagegrid.setHasFixedSize(true);
+
+
+                    mVideoAdapter = new AdapterVideo(ActivityOutputGallery.activityContext, 0, mGalleryModelList,
+                            false, ActivityOutputGallery.activityContext, 1);
+                    imagegrid.setAdapter(mVideoAdapter);
+
+                    // Ads are handed to the adapter only when this call returns true.
+                    if (configureOutputLibrary.showfacebookAdsOutputGallary(mGalleryModelList, setting, ads)) {
+                        mVideoAdapter.addNativeAdGrid(ads);
+                    }
+
+                    // This is called after any ads are added, so they are drawn in the same pass.
+                    mVideoAdapter.notifyDataSetChanged();
+
+                } else {
+                    RecyclerView.LayoutManager mLayoutManager;
+                    mLayoutManager = new GridLayoutManager(ActivityOutputGallery.activityContext, ActivityOutputGallery.gridCol);
+                    imagegrid.setLayoutManager(mLayoutManager);
+                    imagegrid.setHasFixedSize(true);
+
+                    mVideoAdapter = new AdapterVideo(ActivityOutputGallery.activityContext, 0, mGalleryModelList,
+                            false, ActivityOutputGallery.activityContext, ActivityOutputGallery.gridCol);
+                    imagegrid.setAdapter(mVideoAdapter);
+
+                    if (configureOutputLibrary.showfacebookAdsOutputGallary(mGalleryModelList, setting, ads)) {
+                        mVideoAdapter.addNativeAdGrid(ads);
+                    }
+                    mVideoAdapter.notifyDataSetChanged();
+
+                }
+            } else {
+                imagegrid.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    // Any message reloads the video list
+    public static Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            // The no-argument Handler belongs to the looper of the thread that initialized this
+            // class, so the reload runs on that thread.
+            Fragment_CompressVideo.ShowVideo();
+        }
+    };
+
+    /**
+     * This ends the host activity, not only this fragment.
+     */
+    public void actFinish(View v) {
+
+        getActivity().finish();
+
+    }
+}
