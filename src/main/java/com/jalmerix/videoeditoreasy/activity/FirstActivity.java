@@ -29,6 +29,14 @@ public class FirstActivity extends Activity {
         context = this;
         adViewExitLayout = new FrameLayout(this);
 
+        findViewById(R.id.menuMyCreations).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(FirstActivity.this,
+                        com.jalmerix.videoeditoreasy.outputGallery.ActivityOutputGallery.class));
+            }
+        });
+
         AdSettingsGoogle.RateInappcounterIncrease(this);
         AdSettingsGoogle.setRateInappPlan(this);
     }

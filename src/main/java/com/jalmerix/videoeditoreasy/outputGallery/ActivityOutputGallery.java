@@ -353,7 +353,7 @@ public class ActivityOutputGallery extends AppCompatActivity implements TabLayou
     private void deleteFileFromSDCard(String filePath) {
         activityContext.getContentResolver().delete(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                MediaStore.Video.VideosColumns.DATA + "=?", new String[]{filePath});
+                MediaStore.Video.VideoColumns.DATA + "=?", new String[]{filePath});
 
         File f = new File(filePath);
         if (f != null) {
@@ -422,7 +422,7 @@ public class ActivityOutputGallery extends AppCompatActivity implements TabLayou
         String[] projection = {MediaStore.Video.Media._ID};
 
         Cursor cursor = contentResolver.query(videosUri, projection,
-                MediaStore.Video.VideosColumns.DATA + " LIKE ?", new String[]{filePath}, null);
+                MediaStore.Video.VideoColumns.DATA + " LIKE ?", new String[]{filePath}, null);
         long videoId = 0;
         // If several rows match, only the first one is used.
         cursor.moveToFirst();
