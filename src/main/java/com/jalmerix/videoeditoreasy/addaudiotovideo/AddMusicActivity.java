@@ -38,6 +38,7 @@ import com.jalmerix.videoeditoreasy.addaudiotovideo.audio.ActivityAudioGallery;
 import com.jalmerix.videoeditoreasy.addaudiotovideo.audio.Utilities;
 import com.jalmerix.videoeditoreasy.addaudiotovideo.audioseekcutter.RangeSeekBar;
 import com.jalmerix.videoeditoreasy.addaudiotovideo.audioseekcutter.RangeSeekBarPlay;
+import com.jalmerix.videoeditoreasy.addaudiotovideo.broadcast.AddAudioWithVideoBroadcast;
 import com.jalmerix.videoeditoreasy.addaudiotovideo.broadcast.TrimAudioBroadcast;
 import com.jalmerix.videoeditoreasy.addaudiotovideo.util.AddAudioStaticMember;
 import com.jalmerix.videoeditoreasy.addaudiotovideo.util.SelectedAudioSongList;
@@ -637,8 +638,9 @@ public class AddMusicActivity extends Activity {
 
     /**
      * Stores the input and output paths and the input duration in milliseconds, and resets the
-     * FFmpeg result flag before a run. If the file has no duration entry, extractMetadata returns
-     * null and Long.parseLong throws, so nothing after it runs.
+     * FFmpeg result flag and the add-audio receiver's latch before a run. If the file has no
+     * duration entry, extractMetadata returns null and Long.parseLong throws, so nothing after it
+     * runs.
      */
     private void SetFlagsandDurationForProcessActivity(String video_inputpath,String video_outputpath)
     {
@@ -650,6 +652,7 @@ public class AddMusicActivity extends Activity {
         FFmpegBroadCastReciever.TotalTime = Long.parseLong(duration);
         SharedPref.setPreferences(AddMusicActivity.this, SharedPref.TotalTime_string,Long.parseLong(duration));
         FFmpegBroadCastReciever.FFmpegResultFlag = false;
+        AddAudioWithVideoBroadcast.only_once = 0;
         FFmpegSettings.getSettings(this).SetSuccessFlagVideo(1);
     }
 

@@ -23,8 +23,7 @@ public class AddAudioWithVideoBroadcast extends BroadcastReceiver
 
     /**
      * This is a static one-shot latch: only the first broadcast is acted on, and later ones only
-     * log. Nothing here resets it, so it must be set back to 0 before the next job's result can be
-     * handled.
+     * log. AddMusicActivity sets it back to 0 before each job, so each job's result is handled.
      */
     public static int only_once = 0;
     FFmpegSettings settings;
@@ -42,12 +41,12 @@ public class AddAudioWithVideoBroadcast extends BroadcastReceiver
             if (message.equals("add_audio_sucess")) {
                 Log.e("AddAudioWithVideo", "Success");
                 FFmpegBroadCastReciever.FFmpegResultFlag = true;
-                // Success stores 3. The failure path stores 2.
-                settings.SetSuccessFlagVideo(3);
+                // Success stores 2, as the service does. The failure path stores 3.
+                settings.SetSuccessFlagVideo(2);
 
             } else {
                 Log.e("AddAudioWithVideo", "fail");
-                settings.SetSuccessFlagVideo(2);
+                settings.SetSuccessFlagVideo(3);
                 Toast.makeText(context, context.getResources().getString(R.string.video_failed_toast), Toast.LENGTH_SHORT).show();
                 if (progressShowActivity.context != null) {
                     progressShowActivity.context.finish();
