@@ -1,6 +1,6 @@
-package com.jalmerix.videoeditoreasy.util;
+package com.jalmerix.videoeditoreasy.gallery;
 
-public class BucketEntry {
+public class Ig_BucketEntry {
     public String bucketUrl = null;
     public int bucketId;
     public String bucketName;
@@ -10,12 +10,16 @@ public class BucketEntry {
     /**
      * This constructor leaves bucketId at 0, so all entries built this way are equal.
      */
-    public BucketEntry(Object ob, boolean flag) {
+    public Ig_BucketEntry(Object ob, boolean flag) {
         this.ob = ob;
         this.flag = flag;
     }
 
-    public BucketEntry(int id, String bucketName, String bucketPath,
+    public Ig_BucketEntry(boolean flag) {
+        this.flag = flag;
+    }
+
+    public Ig_BucketEntry(int id, String bucketName, String bucketPath,
                        boolean flag) {
         this.bucketId = id;
         this.bucketName = ensureNotNull(bucketName);
@@ -38,10 +42,10 @@ public class BucketEntry {
 
     @Override
     public boolean equals(Object object) {
-        if (!(object instanceof BucketEntry)) {
+        if (!(object instanceof Ig_BucketEntry)) {
             return false;
         }
-        BucketEntry entry = (BucketEntry) object;
+        Ig_BucketEntry entry = (Ig_BucketEntry) object;
         return this.bucketId == entry.bucketId;
     }
 

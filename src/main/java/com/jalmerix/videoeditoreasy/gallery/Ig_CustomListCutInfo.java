@@ -1,14 +1,14 @@
-package com.jalmerix.videoeditoreasy.activity;
+package com.jalmerix.videoeditoreasy.gallery;
 
 /**
  * A segment name paired with an int progress value, both mutable through setters.
  */
-public class CustomListCutInfo {
+public class Ig_CustomListCutInfo {
 	 
 	private String segmentName;
 	private int progress;
  
-	public CustomListCutInfo(String sname, int progres) {
+	public Ig_CustomListCutInfo(String sname, int progres) {
 		this.segmentName = sname;
 		this.progress = progres;
 	}
