@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.jalmerix.videoeditoreasy.R;
+import com.jalmerix.videoeditoreasy.gallery.Ig_GalleryActivityNew;
 import com.jalmerix.videoeditoreasy.showad.AdSettingsGoogle;
 
 /**
@@ -28,9 +29,40 @@ public class FirstActivity extends Activity {
         setContentView(R.layout.activity_first);
         context = this;
         adViewExitLayout = new FrameLayout(this);
+        joinToolsToGallery();
 
         AdSettingsGoogle.RateInappcounterIncrease(this);
         AdSettingsGoogle.setRateInappPlan(this);
+    }
+
+    /**
+     * Every tool opens the full gallery for videos with the flag the gallery routes by; compress
+     * and convert also say which of the two StartFfmpegProcess runs.
+     */
+    private void joinToolsToGallery() {
+        int[] buttons = {R.id.menuTrim, R.id.menuVideoToMp3, R.id.menuSpeed, R.id.menuMerge,
+                R.id.menuAddAudio, R.id.menuOverlay, R.id.menuEffect, R.id.menuText,
+                R.id.menuCompress, R.id.menuConvert};
+        String[] flags = {"trimvideo", "videotomp3", "videospeed", "Mergevideo", "AddAudio",
+                "filter", "Effect", "textonvideo", "Compressvideo", "Convertvideo"};
+        for (int i = 0; i < buttons.length; i++) {
+            final String flag = flags[i];
+            findViewById(buttons[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (flag.equals("Compressvideo")) {
+                        SelectOperation = 3;
+                    } else if (flag.equals("Convertvideo")) {
+                        SelectOperation = 4;
+                    }
+                    Intent intent = new Intent(FirstActivity.this, Ig_GalleryActivityNew.class);
+                    intent.putExtra("flag", flag);
+                    intent.putExtra("inputType", "video");
+                    intent.putExtra("galleryType", "common");
+                    startActivity(intent);
+                }
+            });
+        }
     }
 
     public static boolean isOnline(Context c) {

@@ -96,7 +96,7 @@ public class Ig_BucketGridAdapterVideoNew extends RecyclerView.Adapter<RecyclerV
 
         // The static field always points at the most recently built adapter. Each new instance
         // replaces the previous one.
-        context=this;
+        Ig_BucketGridAdapterVideoNew.context=this;
     }
 
 

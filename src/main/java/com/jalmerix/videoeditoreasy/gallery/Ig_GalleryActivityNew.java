@@ -1075,7 +1075,7 @@ public class Ig_GalleryActivityNew extends Activity implements
 		} else {
 			initVideo();
 			Log.e("onBackpressed", "galleryType==" + galleryType);
-			if (isHalfviewVisibleflag.equals("multy")) {
+			if (isHalfviewVisibleflag.equals("Mergevideo")) {
 				currentPath.setText(getResources().getString(
 						R.string.ig_GalleryTextMerge).toUpperCase());
 			} else {

@@ -93,8 +93,7 @@ public class Ig_appCode {
 
     /**
      * Same routing for a camera-recorded path, with the mode passed in. Unlike the gallery route,
-     * it also handles "AddAudio". Both "videospeed" and "textonvideo" put the path under
-     * "VideoPath", so a receiving activity reading "videouri" gets nothing for those.
+     * it also handles "AddAudio". Only "videospeed" puts the path under "VideoPath".
      */
     public static void selectOnevideobyCamera(String videoPath, Ig_GalleryActivityNew con, String isHalfviewVisibleflag) {
         if (isHalfviewVisibleflag.equals("videotomp3")) {
@@ -114,7 +113,7 @@ public class Ig_appCode {
         }
         else if(isHalfviewVisibleflag.equals("textonvideo")){
             Intent main = new Intent(con, TextPreviewActivity.class);
-            main.putExtra("VideoPath",videoPath);
+            main.putExtra("videouri",videoPath);
             con.startActivity(main);
         }
         else if(isHalfviewVisibleflag.equals("Effect")){

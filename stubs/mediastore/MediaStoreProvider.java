@@ -1,0 +1,188 @@
+package mediastore;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Stand-in for the device's MediaStore provider (authority "media"), which the host has not got.
+ * It answers queries on the video, audio and image tables (content://media/external/{video,audio,
+ * images}/media[/id]) from the media files really on the external storage: every query scans the
+ * storage, puts one row per file of that kind into an in-memory SQLite table and runs the
+ * caller's projection, selection, arguments and sort order on it. A delete removes the files of
+ * the rows it matches, as the device's provider does.
+ */
+public class MediaStoreProvider extends ContentProvider {
+
+    private static final String[] COLUMNS = {"_id", "_data", "_display_name", "title", "_size",
+            "mime_type", "datetaken", "date_added", "date_modified", "bucket_id",
+            "bucket_display_name", "album", "album_id"};
+
+    private static final String[] VIDEO = {"mp4", "3gp", "mkv", "webm", "avi", "mov", "flv", "mpg", "mpeg", "ts", "m4v", "wmv"};
+    private static final String[] AUDIO = {"mp3", "m4a", "aac", "wav", "ogg", "flac", "amr", "wma", "opus"};
+    private static final String[] IMAGE = {"jpg", "jpeg", "png", "gif", "bmp", "webp"};
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        SQLiteDatabase db = table(uri);
+        try {
+            Cursor rows = db.query("media", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+            MatrixCursor result = new MatrixCursor(rows.getColumnNames());
+            while (rows.moveToNext()) {
+                Object[] row = new Object[rows.getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    switch (rows.getType(i)) {
+                        case Cursor.FIELD_TYPE_INTEGER:
+                            row[i] = rows.getLong(i);
+                            break;
+                        case Cursor.FIELD_TYPE_NULL:
+                            row[i] = null;
+                            break;
+                        default:
+                            row[i] = rows.getString(i);
+                    }
+                }
+                result.addRow(row);
+            }
+            rows.close();
+            return result;
+        } finally {
+            db.close();
+        }
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        SQLiteDatabase db = table(uri);
+        try {
+            Cursor rows = db.query("media", new String[]{"_data"}, where(uri, selection), selectionArgs, null, null, null);
+            int count = 0;
+            while (rows.moveToNext()) {
+                if (new File(rows.getString(0)).delete()) {
+                    count++;
+                }
+            }
+            rows.close();
+            return count;
+        } finally {
+            db.close();
+        }
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        throw new UnsupportedOperationException("The app only reads and deletes media rows");
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("The app only reads and deletes media rows");
+    }
+
+    /** A uri ending in a number asks for the one row with that _id. */
+    private static String where(Uri uri, String selection) {
+        List<String> segments = uri.getPathSegments();
+        String last = segments.get(segments.size() - 1);
+        if (!last.matches("\\d+")) {
+            return selection;
+        }
+        String byId = "_id = " + Long.parseLong(last);
+        return selection == null ? byId : "(" + selection + ") AND " + byId;
+    }
+
+    /** The table of the uri's kind (video, audio or images), filled from the files on storage. */
+    private static SQLiteDatabase table(Uri uri) {
+        List<String> segments = uri.getPathSegments();
+        String kind = segments.size() > 1 ? segments.get(1) : "";
+        String[] extensions;
+        String mimeType;
+        if (kind.equals("video")) {
+            extensions = VIDEO;
+            mimeType = "video/";
+        } else if (kind.equals("audio")) {
+            extensions = AUDIO;
+            mimeType = "audio/";
+        } else if (kind.equals("images")) {
+            extensions = IMAGE;
+            mimeType = "image/";
+        } else {
+            throw new IllegalArgumentException("Unknown media uri " + uri);
+        }
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE media (_id INTEGER, _data TEXT, _display_name TEXT, title TEXT,"
+                + " _size INTEGER, mime_type TEXT, datetaken INTEGER, date_added INTEGER,"
+                + " date_modified INTEGER, bucket_id INTEGER, bucket_display_name TEXT, album TEXT,"
+                + " album_id INTEGER)");
+        List<File> files = new ArrayList<File>();
+        collect(Environment.getExternalStorageDirectory(), extensions, files);
+        for (File file : files) {
+            String name = file.getName();
+            String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US);
+            File parent = file.getParentFile();
+            // The device's bucket id: the hash of the folder's path in lower case.
+            int bucketId = parent.getAbsolutePath().toLowerCase(Locale.US).hashCode();
+            ContentValues row = new ContentValues();
+            row.put(COLUMNS[0], file.getAbsolutePath().hashCode() & 0x7fffffff);
+            row.put(COLUMNS[1], file.getAbsolutePath());
+            row.put(COLUMNS[2], name);
+            row.put(COLUMNS[3], name.substring(0, name.lastIndexOf('.')));
+            row.put(COLUMNS[4], file.length());
+            row.put(COLUMNS[5], mimeType + ext);
+            row.put(COLUMNS[6], file.lastModified());
+            row.put(COLUMNS[7], file.lastModified() / 1000);
+            row.put(COLUMNS[8], file.lastModified() / 1000);
+            row.put(COLUMNS[9], bucketId);
+            row.put(COLUMNS[10], parent.getName());
+            row.put(COLUMNS[11], parent.getName());
+            row.put(COLUMNS[12], bucketId);
+            db.insert("media", null, row);
+        }
+        return db;
+    }
+
+    private static void collect(File dir, String[] extensions, List<File> out) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            // Like the device's scanner, hidden files and folders and folders with a .nomedia
+            // file are left out.
+            if (child.getName().startsWith(".")) {
+                continue;
+            }
+            if (child.isDirectory()) {
+                if (!new File(child, ".nomedia").exists()) {
+                    collect(child, extensions, out);
+                }
+            } else {
+                String name = child.getName().toLowerCase(Locale.US);
+                for (String ext : extensions) {
+                    if (name.endsWith("." + ext)) {
+                        out.add(child);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+}
