@@ -626,7 +626,7 @@ public class ApplyTextService extends Service {
 			// happen before the process ends.
 			android.os.Process.killProcess(processid);
 
-			context.stopService(new Intent(context, ApplyGifService.class));
+			context.stopService(new Intent(context, ApplyTextService.class));
 		} else {
 			Intent new_intent = new Intent();
 			new_intent.setAction(operationfalg);
@@ -643,7 +643,7 @@ public class ApplyTextService extends Service {
 
 			android.os.Process.killProcess(processid);
 
-			context.stopService(new Intent(context, ApplyGifService.class));
+			context.stopService(new Intent(context, ApplyTextService.class));
 		}
 	}
 

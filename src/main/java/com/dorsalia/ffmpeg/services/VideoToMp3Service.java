@@ -190,7 +190,7 @@ public class VideoToMp3Service extends Service {
 			// The broadcast, the service start and the stored flag all come before this call,
 			// since killing this process stops the thread here.
 			android.os.Process.killProcess(processid);
-			context.stopService(new Intent(context, TrimVideoService.class));
+			context.stopService(new Intent(context, VideoToMp3Service.class));
 		}
 
 		else{
@@ -207,7 +207,7 @@ public class VideoToMp3Service extends Service {
 			FFmpegSettings set =FFmpegSettings.getSettings(context);
 			set.SetSuccessFlagVideo(3);
 			android.os.Process.killProcess(processid);
-			context.stopService(new Intent(context, TrimVideoService.class));
+			context.stopService(new Intent(context, VideoToMp3Service.class));
 		}
 
 	}
