@@ -385,7 +385,10 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
             }
 
         }
-        retr.release();
+        try {
+            retr.release();
+        } catch (IOException e) {
+        }
 
         // On the "txt" branch the service gets the list file path as well as the clip paths. The
         // other branch sends only the clip paths and then empties the list file.

@@ -233,7 +233,10 @@ public class FFmpegBrocastReceiver extends BroadcastReceiver {
 		Bitmap bmap = rtr.getFrameAtTime();
 		int height = bmap.getHeight();
 		int width = bmap.getWidth();
-		rtr.release();
+		try {
+			rtr.release();
+		} catch (IOException e) {
+		}
 		// From API 17 the rotation metadata decides. A tag of 90, 180 or 270 gives 1. On older
 		// versions only the frame shape is used.
 		if (Build.VERSION.SDK_INT >= 17) {
@@ -259,7 +262,10 @@ public class FFmpegBrocastReceiver extends BroadcastReceiver {
 		Bitmap bmap = rtr.getFrameAtTime();
 		int width = bmap.getWidth();
 		int height = bmap.getHeight();
-		rtr.release();
+		try {
+			rtr.release();
+		} catch (IOException e) {
+		}
 		// A square frame counts as 1, the same as a taller-than-wide frame.
 		if (width <= height)
 			return 1;
