@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.dorsalia.ffmpeg.FFmpegBroadCastReciever;
 import com.dorsalia.ffmpeg.FFmpegSettings;
 import com.jalmerix.videoeditoreasy.R;
-import com.jalmerix.videoeditoreasy.addaudiotovideo.broadcast.AddAudioWithVideoBroadcast;
 import com.jalmerix.videoeditoreasy.videoutility.StartFfmpegProcess;
 
 import java.io.File;
@@ -83,11 +82,6 @@ public class progressShowActivity extends Activity {
 		}
 		if (action != null) {
 			resisterBroadCastReciever = new FFmpegBroadCastReciever();
-		} else if ("Fragment_AddAudio".equals(flag)) {
-			// Its one-shot latch is reset here, before the job's single result can arrive.
-			AddAudioWithVideoBroadcast.only_once = 0;
-			resisterBroadCastReciever = new AddAudioWithVideoBroadcast();
-			action = "com.dorsalia.AddAudio";
 		}
 		if (resisterBroadCastReciever != null) {
 			registerReceiver(resisterBroadCastReciever, new IntentFilter(action));
