@@ -18,6 +18,9 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+
+import mediastore.MediaStoreProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +50,7 @@ import java.util.function.BooleanSupplier;
  * the pid look-ups find them; killProcess only records the pid ({@link #pid}, ShadowProcess.wasKilled).</li>
  * <li>A System.exit from the app's code ends only the calling thread (as the ended process would stop
  * it), not the JVM.</li>
+ * <li>MediaStore is answered by the stand-in provider from the files on the external storage.</li>
  * <li>{@link #await} idles the main looper (and its clock) while worker threads run.</li>
  * </ul>
  */
@@ -64,6 +68,7 @@ public final class Host {
     public static void start() {
         trapExit();
         listProcesses();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
     /** Creates and starts the next service the app started, which must be of the given class. */
