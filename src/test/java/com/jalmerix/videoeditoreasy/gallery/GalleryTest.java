@@ -1,0 +1,95 @@
+package com.jalmerix.videoeditoreasy.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.dorsalia.ffmpeg.services.MergeVideoService;
+import com.jalmerix.videoeditoreasy.Host;
+import com.jalmerix.videoeditoreasy.R;
+import com.jalmerix.videoeditoreasy.activity.ActivityEffect_Apply;
+import com.jalmerix.videoeditoreasy.activity.BgOverlayActivity;
+import com.jalmerix.videoeditoreasy.activity.FirstActivity;
+import com.jalmerix.videoeditoreasy.activity.SharedPref;
+import com.jalmerix.videoeditoreasy.activity.TextPreviewActivity;
+import com.jalmerix.videoeditoreasy.activity.TrimVideoActivity;
+import com.jalmerix.videoeditoreasy.activity.VidSpeedActivity;
+import com.jalmerix.videoeditoreasy.activity.VideoToMp3Activity;
+import com.jalmerix.videoeditoreasy.activity.progressShowActivity;
+import com.jalmerix.videoeditoreasy.addaudiotovideo.AddMusicActivity;
+import com.jalmerix.videoeditoreasy.videoutility.ActivityCompress;
+import com.jalmerix.videoeditoreasy.videoutility.ActivityConvert;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+
+    @Test
+    public void everyMenuToolGetsTheTappedClipUnderItsExtra() {
+        Host.start();
+        File clip = Host.clip("DCIM/Clips/a.mp4", 2, true);
+        Object[][] tools = {
+                {R.id.menuTrim, TrimVideoActivity.class, "videouri"},
+                {R.id.menuVideoToMp3, VideoToMp3Activity.class, "videouri"},
+                {R.id.menuSpeed, VidSpeedActivity.class, "VideoPath"},
+                {R.id.menuAddAudio, AddMusicActivity.class, "videouri"},
+                {R.id.menuOverlay, BgOverlayActivity.class, "videouri"},
+                {R.id.menuEffect, ActivityEffect_Apply.class, "videouri"},
+                {R.id.menuText, TextPreviewActivity.class, "videouri"},
+                {R.id.menuCompress, ActivityCompress.class, "videouri"},
+                {R.id.menuConvert, ActivityConvert.class, "videouri"}};
+        for (Object[] tool : tools) {
+            Intent started = GalleryPick.pick((Integer) tool[0], clip);
+            assertEquals(((Class<?>) tool[1]).getName(), started.getComponent().getClassName());
+            assertEquals(clip.getAbsolutePath(), started.getStringExtra((String) tool[2]));
+        }
+        assertEquals(4, FirstActivity.SelectOperation);
+
+        // A clip without audio gets a silent track before "add audio" opens it.
+        File silent = Host.clip("DCIM/Clips/silent.mp4", 2, false);
+        Intent addMusic = GalleryPick.pick(R.id.menuAddAudio, silent);
+        assertEquals(AddMusicActivity.class.getName(), addMusic.getComponent().getClassName());
+        File segment = new File(addMusic.getStringExtra("videouri"));
+        assertEquals("video\naudio", Host.probe(segment, "stream=codec_type"));
+        assertEquals(2.0, Host.duration(segment), 0.3);
+    }
+
+    @Test
+    public void mergeOfAClipWithAndOneWithoutAudioGivesOneVideoAsLongAsBoth() {
+        Host.start();
+        File a = Host.clip("DCIM/Merge/a.mp4", 2, true);
+        File b = Host.clip("DCIM/Camera/b.mp4", 3, false);
+        AtomicReference<String> result = new AtomicReference<>();
+        Host.app().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                result.set(intent.getStringExtra("success"));
+            }
+        }, new IntentFilter("com.dorsalia.ffmpeg.videoeditormerge"));
+
+        GalleryPick.merge(a, b);
+        Host.runNextActivity(progressShowActivity.class);
+        Host.runNextService(MergeVideoService.class);
+        Host.await("the merge", 120000, () -> result.get() != null);
+        assertEquals("success", result.get());
+        File out = new File(SharedPref.getPreferencesPath(Host.app(), SharedPref.outputfilepath_string));
+        assertEquals("video\naudio", Host.probe(out, "stream=codec_type"));
+        assertEquals(5.0, Host.duration(out), 0.3);
+    }
+}
