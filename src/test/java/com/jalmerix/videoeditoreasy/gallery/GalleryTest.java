@@ -92,4 +92,34 @@ public class GalleryTest {
         assertEquals("video\naudio", Host.probe(out, "stream=codec_type"));
         assertEquals(5.0, Host.duration(out), 0.3);
     }
+
+    @Test
+    public void theGalleryRefusesClipsUnderOneSecondMoreThanTenClipsAndAMergeOfFewerThanTwo() {
+        Host.start();
+        File clip = Host.clip("DCIM/Clips/a.mp4", 2, true);
+        File brief = new File(clip.getParentFile(), "brief.mp4");
+        Host.run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=15:duration=0.5",
+                "-c:v", "libx264", "-preset", "ultrafast", brief.getPath());
+        Host.media(brief);
+
+        Ig_GalleryActivityNew gallery = GalleryPick.open(R.id.menuTrim);
+        GalleryPick.tap(gallery, brief);
+        assertNull(shadowOf(Host.app()).getNextStartedActivity());
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals("Video should be more than 1 second.", shadowOf(alert).getMessage());
+
+        gallery = GalleryPick.open(R.id.menuMerge);
+        GalleryPick.tap(gallery, clip);
+        gallery.findViewById(R.id.doneBtn).performClick();
+        assertEquals(gallery.getString(R.string.gallery_atleast_two_videos_toast), ShadowToast.getTextOfLatestToast());
+        for (int i = 1; i < 10; i++) {
+            GalleryPick.tap(gallery, clip);
+        }
+        assertEquals(10, gallery.selectedVideoPathLocal.size());
+        assertEquals(" 10 Clip", gallery.tv_videoCounter.getText().toString());
+        GalleryPick.tap(gallery, clip);
+        assertEquals(10, gallery.selectedVideoPathLocal.size());
+        assertEquals(gallery.getString(R.string.gallery_max_video_alert), ShadowToast.getTextOfLatestToast());
+    }
 }
