@@ -174,7 +174,7 @@ public final class Host {
         if (withAudio) {
             cmd.addAll(Arrays.asList("-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-c:a", "aac"));
         }
-        cmd.addAll(Arrays.asList("-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", file.getPath()));
+        cmd.addAll(Arrays.asList("-c:v", "libx264", "-preset", "ultrafast", "-g", "15", "-pix_fmt", "yuv420p", file.getPath()));
         run(cmd.toArray(new String[0]));
         media(file);
         return file;
