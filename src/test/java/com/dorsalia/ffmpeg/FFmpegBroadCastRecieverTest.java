@@ -37,9 +37,9 @@ public class FFmpegBroadCastRecieverTest {
         output.getParentFile().mkdirs();
     }
 
-    /** As the trim screen's Done does for a kept range: total time first, then R1 with the five entries. */
+    /** As the trim screen's Done does for a kept range: the clip's length as total time, then R1 with five entries. */
     private progressShowActivity startTrim(File input, long startMs, long endMs) {
-        SharedPref.setPreferences(Host.app(), SharedPref.TotalTime_string, endMs - startMs);
+        SharedPref.setPreferences(Host.app(), SharedPref.TotalTime_string, 4000);
         new FFmpegBroadCastReciever().startAllProcessAndRegisterBroadcast(
                 new String[]{input.getPath(), "" + startMs, "" + endMs, output.getPath(), "1"}, "trimvideo", Host.app());
         progressShowActivity screen = Host.runNextActivity(progressShowActivity.class);
