@@ -147,12 +147,10 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
 
                 processid5 = services.get(i).pid;
             }
-            // This writes processid5, the same field as the gif check above. Whichever of the two
-            // services comes later in the running list is the pid that gets kept.
             if (services.get(i).process.contains("ApplyEffectService2")) {
 
 
-                processid5 = services.get(i).pid;
+                processid6 = services.get(i).pid;
             }
             //for trim audio
             if (services.get(i).process.contains("service1")) {
@@ -192,6 +190,7 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
         android.os.Process.killProcess(pid3);
         android.os.Process.killProcess(pid4);
         android.os.Process.killProcess(pid5);
+        android.os.Process.killProcess(processid6);
         android.os.Process.killProcess(pidtrim);
         android.os.Process.killProcess(pidtmergeaudio);
         android.os.Process.killProcess(ApplyTextServiceprocessid5);

@@ -85,7 +85,7 @@ public class FFmpegBroadCastRecieverTest {
         r1.startAllProcessAndRegisterBroadcast(
                 new String[]{input.getPath(), "0", "1000", output.getPath(), "1"}, "trimvideo", Host.app());
         for (String process : new String[]{"videospeedservice1", "trimvideoservice2", "videotomp3service3",
-                "videotomergeservice4", "ApplyTextService"}) {
+                "videotomergeservice4", "ApplyGifService2", "ApplyEffectService2", "ApplyTextService"}) {
             assertTrue(process, ShadowProcess.wasKilled(Host.pid(process)));
         }
         Files.write(output.toPath(), "done".getBytes());
