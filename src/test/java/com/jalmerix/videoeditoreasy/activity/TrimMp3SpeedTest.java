@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Environment;
@@ -26,6 +25,7 @@ import com.dorsalia.ffmpeg.services.TrimVideoService;
 import com.dorsalia.ffmpeg.services.VideoToMp3Service;
 import com.jalmerix.videoeditoreasy.Host;
 import com.jalmerix.videoeditoreasy.R;
+import com.jalmerix.videoeditoreasy.gallery.GalleryPick;
 import com.jalmerix.videoeditoreasy.seekbar.MvideoView;
 
 import org.junit.Before;
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Trim, video to audio and speed: from the gallery's pick through the screen, R1 and the job service. */
+/** Trim, video to audio and speed: from the menu through the gallery, the screen, R1 and the job service. */
 @RunWith(RobolectricTestRunner.class)
 public class TrimMp3SpeedTest {
 
@@ -51,10 +51,9 @@ public class TrimMp3SpeedTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
     }
 
-    /** The screen as the gallery starts it for a picked clip, its video view prepared by the player. */
-    private static <T extends Activity> T pick(Class<T> screen, String key, File clip) throws Exception {
-        Intent intent = new Intent(Host.app(), screen).putExtra(key, clip.getAbsolutePath());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+    /** Menu → gallery → tap the clip: the tool screen started, its video view prepared by the player. */
+    private static <T extends Activity> T pick(int menuButtonId, File clip, Class<T> screen) throws Exception {
+        T activity = GalleryPick.run(menuButtonId, clip, screen);
         // the device's player, which also answers its playback speed
         MediaPlayer player = new MediaPlayer() {
             @Override
@@ -112,7 +111,7 @@ public class TrimMp3SpeedTest {
     @Test
     public void trimKeepsTheDraggedRange() throws Exception {
         File clip = Host.clip("DCIM/trim.mp4", 4, true);
-        TrimVideoActivity trim = pick(TrimVideoActivity.class, "videouri", clip);
+        TrimVideoActivity trim = pick(R.id.menuTrim, clip, TrimVideoActivity.class);
         drag(trim, 0, 0.25);
         drag(trim, 1, 0.75);
         trim.findViewById(R.id.trim_button).performClick();
@@ -125,7 +124,7 @@ public class TrimMp3SpeedTest {
     @Test
     public void trimCutsOutTheMiddleAfterTheExactTimeDialogRefusedAStartAfterTheEnd() throws Exception {
         File clip = Host.clip("DCIM/cut.mp4", 5, true);
-        TrimVideoActivity trim = pick(TrimVideoActivity.class, "videouri", clip);
+        TrimVideoActivity trim = pick(R.id.menuTrim, clip, TrimVideoActivity.class);
         Dialog dialog = exactTime(trim, 3, 2);
         assertTrue(dialog.isShowing());
         assertEquals(trim.getString(R.string.trimStartTimeSet_toast), ShadowToast.getTextOfLatestToast());
@@ -143,7 +142,7 @@ public class TrimMp3SpeedTest {
     @Test
     public void videoToMp3ExtractsTheRangeOrAnswersNoAudio() throws Exception {
         File clip = Host.clip("DCIM/song.mp4", 4, true);
-        VideoToMp3Activity toMp3 = pick(VideoToMp3Activity.class, "videouri", clip);
+        VideoToMp3Activity toMp3 = pick(R.id.menuVideoToMp3, clip, VideoToMp3Activity.class);
         drag(toMp3, 1, 0.5);
         toMp3.findViewById(R.id.trim_button).performClick();
         // an aac track: keep it or make mp3
@@ -154,10 +153,7 @@ public class TrimMp3SpeedTest {
         assertEquals(2.0, Host.duration(out), 0.3);
 
         File silent = Host.clip("DCIM/silent.mp4", 2, false);
-        while (shadowOf(Host.app()).getNextStartedService() != null) {
-            // the finished job's own starts
-        }
-        toMp3 = pick(VideoToMp3Activity.class, "videouri", silent);
+        toMp3 = pick(R.id.menuVideoToMp3, silent, VideoToMp3Activity.class);
         toMp3.findViewById(R.id.trim_button).performClick();
         assertEquals(toMp3.getString(R.string.no_audio_toast), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(Host.app()).getNextStartedService());
@@ -166,7 +162,7 @@ public class TrimMp3SpeedTest {
     @Test
     public void speedTwiceMakesItHalfAsLongAndSpeedOneIsRefused() throws Exception {
         File clip = Host.clip("DCIM/fast.mp4", 4, true);
-        VidSpeedActivity speed = pick(VidSpeedActivity.class, "VideoPath", clip);
+        VidSpeedActivity speed = pick(R.id.menuSpeed, clip, VidSpeedActivity.class);
         speed.findViewById(R.id.vidspeed_btn).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertNull(shadowOf(Host.app()).getNextStartedService());
