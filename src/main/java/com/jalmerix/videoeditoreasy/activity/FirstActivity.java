@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import com.jalmerix.videoeditoreasy.R;
 import com.jalmerix.videoeditoreasy.gallery.Ig_GalleryActivityNew;
+import com.jalmerix.videoeditoreasy.outputGallery.ActivityOutputGallery;
 import com.jalmerix.videoeditoreasy.showad.AdSettingsGoogle;
 
 /**
@@ -34,8 +35,7 @@ public class FirstActivity extends Activity {
         findViewById(R.id.menuMyCreations).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(FirstActivity.this,
-                        com.jalmerix.videoeditoreasy.outputGallery.ActivityOutputGallery.class));
+                startActivity(new Intent(FirstActivity.this, ActivityOutputGallery.class));
             }
         });
 
