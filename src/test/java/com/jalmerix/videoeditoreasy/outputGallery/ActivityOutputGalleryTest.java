@@ -43,6 +43,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -151,24 +152,39 @@ public class ActivityOutputGalleryTest {
         }
     }
 
+    /** Opens the first Trim row's rename dialog, types the name and presses OK. */
+    private static void renameTo(String typed) {
+        row(Fragment_TrimVideo.imagegrid, 0).findViewById(R.id.rename_img).performClick();
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        EditText input = (EditText) ((ViewGroup) shadowOf(rename).getView()).getChildAt(0);
+        assertEquals("walk_trim", input.getText().toString());
+        input.setText(typed);
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
     @Test
     public void renameGivesTheNewNameAndDeleteRemovesFileAndRow() {
         File out = trimmedOutput();
         ActivityOutputGallery gallery = openGallery();
         jumpTo(gallery, "Trim");
 
-        row(Fragment_TrimVideo.imagegrid, 0).findViewById(R.id.rename_img).performClick();
-        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
-        EditText input = (EditText) ((ViewGroup) shadowOf(rename).getView()).getChildAt(0);
-        assertEquals("walk_trim", input.getText().toString());
-        input.setText("holiday");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // A name starting with '.' is refused with a toast; the file stays.
+        renameTo(".holiday");
+        assertEquals("Pl. Enter Valid name,Special char not allowed", ShadowToast.getTextOfLatestToast());
+        assertTrue(out.exists());
+
+        renameTo("holiday");
         File renamed = new File(out.getParent(), "holiday.mp4");
         Host.await("the renamed row", 10000, () -> "holiday.mp4".equals(name(Fragment_TrimVideo.imagegrid, 0)));
         assertFalse(out.exists());
         assertEquals(2.0, Host.duration(renamed), 0.3);
         assertEquals(1, Fragment_TrimVideo.imagegrid.getAdapter().getItemCount());
 
+        // Cancel keeps the file; OK deletes it and the row.
+        row(Fragment_TrimVideo.imagegrid, 0).findViewById(R.id.delete_img).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(renamed.exists());
         row(Fragment_TrimVideo.imagegrid, 0).findViewById(R.id.delete_img).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.await("the empty tab", 10000, () -> Fragment_TrimVideo.imagegrid.getVisibility() == View.GONE);
