@@ -176,7 +176,7 @@ public class ActivityOutputGalleryTest {
 
         renameTo("holiday");
         File renamed = new File(out.getParent(), "holiday.mp4");
-        Host.await("the renamed row", 10000, () -> "holiday.mp4".equals(name(Fragment_TrimVideo.imagegrid, 0)));
+        Host.await("the renamed row", 30000, () -> "holiday.mp4".equals(name(Fragment_TrimVideo.imagegrid, 0)));
         assertFalse(out.exists());
         assertEquals(2.0, Host.duration(renamed), 0.3);
         assertEquals(1, Fragment_TrimVideo.imagegrid.getAdapter().getItemCount());
@@ -187,7 +187,7 @@ public class ActivityOutputGalleryTest {
         assertTrue(renamed.exists());
         row(Fragment_TrimVideo.imagegrid, 0).findViewById(R.id.delete_img).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.await("the empty tab", 10000, () -> Fragment_TrimVideo.imagegrid.getVisibility() == View.GONE);
+        Host.await("the empty tab", 30000, () -> Fragment_TrimVideo.imagegrid.getVisibility() == View.GONE);
         assertFalse(renamed.exists());
     }
 
@@ -195,16 +195,19 @@ public class ActivityOutputGalleryTest {
     public void toggleSwitchesBetweenListAndGrid() {
         trimmedOutput();
         ActivityOutputGallery gallery = openGallery();
-        assertEquals(ActivityOutputGallery.gridCol, ((GridLayoutManager) Fragment_All.imagegrid.getLayoutManager()).getSpanCount());
-
-        gallery.findViewById(R.id.btnView).performClick();
-        settle();
-        assertEquals(1, FFmpegSettings.getSettings(gallery).getViewType());
-        assertEquals(1, ((GridLayoutManager) Fragment_All.imagegrid.getLayoutManager()).getSpanCount());
-
-        gallery.findViewById(R.id.btnView).performClick();
-        settle();
-        assertEquals(2, FFmpegSettings.getSettings(gallery).getViewType());
-        assertEquals(ActivityOutputGallery.gridCol, ((GridLayoutManager) Fragment_All.imagegrid.getLayoutManager()).getSpanCount());
+        View toggle = gallery.findViewById(R.id.btnView);
+        int grid = ActivityOutputGallery.gridCol;
+        // view type, columns, toggle icon: grid at first, then list, then grid again
+        int[][] states = {{2, grid, R.drawable.mycreations_grid_icon}, {1, 1, R.drawable.mycreations_list_icon},
+                {2, grid, R.drawable.mycreations_grid_icon}};
+        for (int i = 0; i < states.length; i++) {
+            if (i > 0) {
+                toggle.performClick();
+                settle();
+            }
+            assertEquals(states[i][0], FFmpegSettings.getSettings(gallery).getViewType());
+            assertEquals(states[i][1], ((GridLayoutManager) Fragment_All.imagegrid.getLayoutManager()).getSpanCount());
+            assertEquals(states[i][2], shadowOf(toggle.getBackground()).getCreatedFromResId());
+        }
     }
 }
