@@ -139,15 +139,15 @@ public class StartFfmpegProcess {
         Thread t = new Thread() {
             public void run() {
 
-                // Polls the progress file once a second and leaves the loop only when the success
-                // flag reads 1. Read errors and interrupts are swallowed, so a missing progress
-                // file just means another pass.
+                // Polls the progress file once a second and leaves the loop when the success
+                // flag reads 1 (done) or 2 (not done). Read errors and interrupts are swallowed,
+                // so a missing progress file just means another pass.
                 while (true) {
                     try {
                         readFile(FFmpegBroadCastReciever.getVideoTextFilePath1());
                     } catch (Exception e) {
                     }
-                    if (settings.getSuccessFlagVideo() == 1) {
+                    if (settings.getSuccessFlagVideo() == 1 || settings.getSuccessFlagVideo() == 2) {
                         break;
                     }
                     try {
