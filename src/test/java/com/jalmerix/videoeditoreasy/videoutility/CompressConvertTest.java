@@ -209,8 +209,7 @@ public class CompressConvertTest {
         File out = output("ConvertVideo");
         assertTrue(out.getName().endsWith(".avi"));
         assertEquals("avi", Host.probe(out, "format=format_name"));
-        assertEquals("mpeg4,176,144\naac", Host.probe(out, "stream=codec_name,width,height")
-                .replaceFirst("\n", ",").replaceFirst("\n", ","));
+        assertEquals("mpeg4\n176\n144\naac", Host.probe(out, "stream=codec_name,width,height"));
         assertEquals(4.0, Host.duration(out), 0.2);
     }
 }
