@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.widget.Button;
@@ -22,7 +21,7 @@ import com.jalmerix.videoeditoreasy.Host;
 import com.jalmerix.videoeditoreasy.R;
 import com.jalmerix.videoeditoreasy.activity.FirstActivity;
 import com.jalmerix.videoeditoreasy.activity.progressShowActivity;
-import com.jalmerix.videoeditoreasy.gallery.Ig_GalleryActivityNew;
+import com.jalmerix.videoeditoreasy.gallery.GalleryPick;
 import com.jalmerix.videoeditoreasy.videoutility.BroadcastReciever.CompletionReciever;
 
 import org.junit.Before;
@@ -62,14 +61,8 @@ public class CompressConvertTest {
     }
 
     /** Menu entry → gallery → the tool on the video, its player prepared as a device would. */
-    private static <T extends Activity> T open(int menuEntry, String galleryFlag, Class<T> tool, File video) {
-        Robolectric.buildActivity(FirstActivity.class).setup().get().findViewById(menuEntry).performClick();
-        Intent gallery = shadowOf(Host.app()).getNextStartedActivity();
-        assertEquals(Ig_GalleryActivityNew.class.getName(), gallery.getComponent().getClassName());
-        assertEquals(galleryFlag, gallery.getStringExtra("flag"));
-        // Until the gallery pick helper lands: the intent Ig_appCode.selectOnevideo sends for this flag.
-        Intent pick = new Intent(Host.app(), tool).putExtra("videouri", video.getPath());
-        T screen = Robolectric.buildActivity(tool, pick).setup().get();
+    private static <T extends Activity> T open(int menuEntry, Class<T> tool, File video) {
+        T screen = GalleryPick.run(menuEntry, video, tool);
         try {
             MediaPlayer player = new MediaPlayer();
             player.setDataSource(video.getPath());
@@ -114,7 +107,7 @@ public class CompressConvertTest {
     @Test
     public void compressAtMediumHalvesTheWidthAndShrinksTheFile() {
         File clip = Host.clip("Movies/medium.mp4", 4, true);
-        ActivityCompress screen = open(R.id.menuCompress, "Compressvideo", ActivityCompress.class, clip);
+        ActivityCompress screen = open(R.id.menuCompress, ActivityCompress.class, clip);
         assertEquals(3, FirstActivity.SelectOperation);
         screen.findViewById(R.id.btnmedium).performClick();
         run(screen, R.id.CompressButton, true);
@@ -130,7 +123,7 @@ public class CompressConvertTest {
         // 2.2 MB of 4.6 Mbit/s: 1 MB asks for (8192 / 4 − 128) × 1024 bit/s, between a quarter and a
         // half of the input's, which keeps three quarters of the width.
         File clip = video("custom.mp4", "320x240", "-b:v", "5M", "-maxrate", "5M", "-bufsize", "2M");
-        ActivityCompress screen = open(R.id.menuCompress, "Compressvideo", ActivityCompress.class, clip);
+        ActivityCompress screen = open(R.id.menuCompress, ActivityCompress.class, clip);
         Dialog dialog = customSizeDialog(screen);
         enter(dialog, "1");
         assertFalse(dialog.isShowing());
@@ -146,7 +139,7 @@ public class CompressConvertTest {
     public void customSizeDialogRefusesZeroAndSizesAboveTheRangeAndCancelGoesBackToMedium() {
         // 4 s at 4.6 Mbit/s is 2 MB as comparesize counts it.
         File clip = video("refuse.mp4", "320x240", "-b:v", "5M", "-maxrate", "5M", "-bufsize", "2M");
-        ActivityCompress screen = open(R.id.menuCompress, "Compressvideo", ActivityCompress.class, clip);
+        ActivityCompress screen = open(R.id.menuCompress, ActivityCompress.class, clip);
         TextView size = screen.findViewById(R.id.textcompressSize);
         String medium = size.getText().toString();
         Dialog dialog = customSizeDialog(screen);
@@ -180,7 +173,7 @@ public class CompressConvertTest {
     public void aFailedCompressIsTakenAsNotDone() {
         // Half of 200x150 is 100x75, whose odd height the H.264 encoder refuses.
         File clip = video("odd.mp4", "200x150");
-        ActivityCompress screen = open(R.id.menuCompress, "Compressvideo", ActivityCompress.class, clip);
+        ActivityCompress screen = open(R.id.menuCompress, ActivityCompress.class, clip);
         progressShowActivity progress = run(screen, R.id.CompressButton, false);
         assertEquals(0, output("CompressVideo").length());
         progress.findViewById(R.id.nbtnCancel).performClick();
@@ -190,7 +183,7 @@ public class CompressConvertTest {
     @Test
     public void convertToAviAtAChosenResolution() {
         File clip = Host.clip("Movies/convert.mp4", 4, true);
-        ActivityConvert screen = open(R.id.menuConvert, "Convertvideo", ActivityConvert.class, clip);
+        ActivityConvert screen = open(R.id.menuConvert, ActivityConvert.class, clip);
         assertEquals(4, FirstActivity.SelectOperation);
 
         screen.findViewById(R.id.btnformat).performClick();
