@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -176,8 +177,8 @@ public class CompressConvertTest {
         ActivityCompress screen = open(R.id.menuCompress, ActivityCompress.class, clip);
         progressShowActivity progress = run(screen, R.id.CompressButton, false);
         assertEquals(0, output("CompressVideo").length());
-        progress.findViewById(R.id.nbtnCancel).performClick();
         assertTrue(progress.isFinishing());
+        assertEquals(progress.getString(R.string.video_failed_toast), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -4,8 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.dorsalia.ffmpeg.FFmpegSettings;
+import com.jalmerix.videoeditoreasy.R;
+import com.jalmerix.videoeditoreasy.activity.progressShowActivity;
 import com.jalmerix.videoeditoreasy.videoutility.staticthings.staticVariables;
 
 /**
@@ -33,5 +36,12 @@ public class CompletionReciever extends BroadcastReceiver {
         }
         FFmpegSettings.getSettings(context).SetSuccessFlagVideo(result);
         FFmpegResultFlag = true;
+        // A job that is not done closes the progress screen, as the other jobs' receivers do.
+        if (result == 2) {
+            Toast.makeText(context, R.string.video_failed_toast, Toast.LENGTH_SHORT).show();
+            if (progressShowActivity.context != null) {
+                progressShowActivity.context.finish();
+            }
+        }
     }
 }
