@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.dorsalia.ffmpeg.services.ApplyEffectService;
+import com.dorsalia.ffmpeg.services.ApplyGifService;
 import com.dorsalia.ffmpeg.services.SucessFlagGetService;
 import com.jalmerix.videoeditoreasy.Host;
 import com.jalmerix.videoeditoreasy.R;
@@ -84,6 +86,37 @@ public class EffectOverlayTextTest {
         Host.await("the whole video", 60000, () -> progressShowActivity.mProgressStatus == 100);
         File out = new File(SharedPref.getPreferencesPath(progress, SharedPref.outputfilepath_string));
         assertEquals("720", Host.probe(out, "stream=height"));
+        assertEquals(3.0, Host.duration(out), 0.2);
+    }
+
+    @Test
+    public void overlayWithOneStickerIsRendered() {
+        File clip = Host.clip("DCIM/overlay.mp4", 3, true);
+        BgOverlayActivity overlay = open(BgOverlayActivity.class, clip);
+        overlay.findViewById(R.id.overlaySelectBtn).performClick();
+        overlay.findViewById(R.id.overlayOldMovie).performClick();
+        ImageView shown = overlay.findViewById(R.id.imOverlay);
+        Host.await("the overlay frames", 20000, () -> shown.getDrawable() != null);
+        overlay.findViewById(R.id.trim_button_next).performClick();
+
+        overlay.findViewById(R.id.gifSelectBtn).performClick();
+        Intent asked = shadowOf(overlay).getNextStartedActivityForResult().intent;
+        AddMultyStickerActivity stickers = Robolectric.buildActivity(AddMultyStickerActivity.class, asked).setup().get();
+        prepare(stickers, clip);
+        stickers.findViewById(R.id.btnaddSticker).performClick();
+        stickers.findViewById(R.id.btn_stkr_turtle).performClick();
+        Host.await("the sticker frames", 20000, () -> stickers.stickerListsLocal.size() == 1);
+        stickers.findViewById(R.id.trim_button).performClick();
+        assertTrue(stickers.isFinishing());
+        shadowOf(overlay).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        assertEquals(1, StickerListsDetails.stickerLists.size());
+
+        overlay.findViewById(R.id.trim_button).performClick();
+        progressShowActivity progress = Host.runNextActivity(progressShowActivity.class);
+        Host.runNextService(ApplyGifService.class);
+        Host.await("the overlay job", 60000, () -> progressShowActivity.mProgressStatus == 100);
+        File out = new File(SharedPref.getPreferencesPath(progress, SharedPref.outputfilepath_string));
+        assertEquals("540", Host.probe(out, "stream=height"));
         assertEquals(3.0, Host.duration(out), 0.2);
     }
 }
