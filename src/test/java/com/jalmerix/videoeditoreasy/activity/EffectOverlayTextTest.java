@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -14,6 +21,7 @@ import android.widget.VideoView;
 
 import com.dorsalia.ffmpeg.services.ApplyEffectService;
 import com.dorsalia.ffmpeg.services.ApplyGifService;
+import com.dorsalia.ffmpeg.services.ApplyTextService;
 import com.dorsalia.ffmpeg.services.SucessFlagGetService;
 import com.jalmerix.videoeditoreasy.Host;
 import com.jalmerix.videoeditoreasy.R;
@@ -23,9 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 /**
  * The effect, overlay-with-stickers and text-on-video tools, each from the gallery's hand-off through
@@ -118,5 +132,87 @@ public class EffectOverlayTextTest {
         File out = new File(SharedPref.getPreferencesPath(progress, SharedPref.outputfilepath_string));
         assertEquals("540", Host.probe(out, "stream=height"));
         assertEquals(3.0, Host.duration(out), 0.2);
+    }
+
+    /** A user's drag on a bar from one point to another, as fractions of its width. */
+    private static void drag(View bar, float from, float to) {
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from * bar.getWidth(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, to * bar.getWidth(), y, 0));
+    }
+
+    /** Pixels of the output's frame at t far from the source's frame there, scaled as the job scales it. */
+    private static int marked(File out, File source, double t) throws IOException {
+        File a = new File(out.getParentFile(), "out.png"), b = new File(out.getParentFile(), "source.png");
+        Host.run("ffmpeg", "-v", "error", "-y", "-ss", "" + t, "-i", out.getPath(), "-frames:v", "1", a.getPath());
+        Host.run("ffmpeg", "-v", "error", "-y", "-ss", "" + t, "-i", source.getPath(), "-vf", "scale=-1:540",
+                "-frames:v", "1", b.getPath());
+        BufferedImage x = ImageIO.read(a), y = ImageIO.read(b);
+        int n = 0;
+        for (int i = 0; i < x.getWidth(); i++) {
+            for (int j = 0; j < x.getHeight(); j++) {
+                int p = x.getRGB(i, j), q = y.getRGB(i, j), most = 0;
+                for (int shift = 0; shift < 24; shift += 8) {
+                    most = Math.max(most, Math.abs((p >> shift & 255) - (q >> shift & 255)));
+                }
+                n += most > 96 ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** The text screen as TextPreviewActivity's add button opens it, with its first text typed in. */
+    private AddMultyTextActivity addText(TextPreviewActivity preview, File clip, Intent[] asked) {
+        preview.findViewById(R.id.btnaddText).performClick();
+        asked[0] = shadowOf(preview).getNextStartedActivityForResult().intent;
+        AddMultyTextActivity text = Robolectric.buildActivity(AddMultyTextActivity.class, asked[0]).setup().get();
+        prepare(text, clip);
+        shadowOf(Looper.getMainLooper()).idle();
+        return text;
+    }
+
+    private static void typeText(String words) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(words);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void textIsRenderedOverItsTimeWindow() throws IOException {
+        new File("/sdcard/Android/data/com.jalmerix.videoeditoreasy/.files/textdir").mkdirs();
+        File clip = Host.clip("DCIM/text.mp4", 4, true);
+        TextPreviewActivity preview = open(TextPreviewActivity.class, clip);
+        Intent[] asked = new Intent[1];
+        AddMultyTextActivity text = addText(preview, clip, asked);
+        typeText("Hello");
+        text.findViewById(R.id.Chewy).performClick();
+        View palette = ((ViewGroup) text.findViewById(R.id.Selficolorpicker)).getChildAt(0);
+        drag(palette, 0.3f, 0.3f);
+        View window = ((ViewGroup) text.findViewById(R.id.seekLayout)).getChildAt(1);
+        drag(window, 0f, 0.3f);
+        drag(window, 1f, 0.7f);
+        text.findViewById(R.id.btnFontDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        text.findViewById(R.id.trim_button).performClick();
+        Host.await("the text images", 20000, text::isFinishing);
+        shadowOf(preview).receiveResult(asked[0], Activity.RESULT_CANCELED, null);
+        TextListsDetails made = TextListsDetails.stickerLists.get(0);
+        assertEquals("fonts/Chewy.ttf", made.getTextFace());
+        assertEquals(Color.RED, made.getTextColor());
+        assertEquals(1, made.getStickerStartTime() / 1000);
+        assertEquals(2, made.getStickerEndTime() / 1000);
+
+        preview.findViewById(R.id.trim_button).performClick();
+        progressShowActivity progress = Host.runNextActivity(progressShowActivity.class);
+        Host.runNextService(ApplyTextService.class);
+        Host.await("the text job", 60000, () -> progressShowActivity.mProgressStatus == 100);
+        File out = new File(SharedPref.getPreferencesPath(progress, SharedPref.outputfilepath_string));
+        assertEquals("540", Host.probe(out, "stream=height"));
+        assertEquals(4.0, Host.duration(out), 0.2);
+        assertTrue(marked(out, clip, 0.5) < 100);
+        assertTrue(marked(out, clip, 1.5) > 300);
+        assertTrue(marked(out, clip, 3.5) < 100);
     }
 }
