@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -214,5 +216,26 @@ public class EffectOverlayTextTest {
         assertTrue(marked(out, clip, 0.5) < 100);
         assertTrue(marked(out, clip, 1.5) > 300);
         assertTrue(marked(out, clip, 3.5) < 100);
+    }
+
+    @Test
+    public void aSixthTextIsRefusedWithTheMaxAlert() {
+        File clip = Host.clip("DCIM/five.mp4", 2, false);
+        TextPreviewActivity preview = open(TextPreviewActivity.class, clip);
+        AddMultyTextActivity text = addText(preview, clip, new Intent[1]);
+        for (int n = 1; n <= 5; n++) {
+            if (n > 1) {
+                text.findViewById(R.id.btnaddSticker).performClick();
+            }
+            typeText("Text " + n);
+            text.findViewById(R.id.btnFontDone).performClick();
+        }
+        assertEquals(5, text.stickerListsLocal.size());
+        Dialog fifth = ShadowDialog.getLatestDialog();
+
+        text.findViewById(R.id.btnaddSticker).performClick();
+        assertEquals(text.getString(R.string.text_max_alert), ShadowToast.getTextOfLatestToast());
+        assertEquals(fifth, ShadowDialog.getLatestDialog());
+        assertEquals(5, text.stickerListsLocal.size());
     }
 }
