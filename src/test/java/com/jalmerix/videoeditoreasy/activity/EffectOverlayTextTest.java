@@ -26,6 +26,7 @@ import com.dorsalia.ffmpeg.services.ApplyTextService;
 import com.dorsalia.ffmpeg.services.SucessFlagGetService;
 import com.jalmerix.videoeditoreasy.Host;
 import com.jalmerix.videoeditoreasy.R;
+import com.jalmerix.videoeditoreasy.gallery.GalleryPick;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +45,7 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 /**
- * The effect, overlay-with-stickers and text-on-video tools, each from the gallery's hand-off through
+ * The effect, overlay-with-stickers and text-on-video tools, each from the menu through the gallery and
  * the screens' own controls and the job service to an output checked with ffprobe.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +58,9 @@ public class EffectOverlayTextTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
     }
 
-    /** What the gallery does for a picked video (Ig_appCode.selectOnevideo), then the player prepares it. */
-    private static <T extends Activity> T open(Class<T> screen, File clip) {
-        T activity = Robolectric.buildActivity(screen,
-                new Intent(Host.app(), screen).putExtra("videouri", clip.getPath())).setup().get();
+    /** Menu button, gallery, tap on the clip: the tool screen, its player having prepared the clip. */
+    private static <T extends Activity> T open(int menuButton, File clip, Class<T> screen) {
+        T activity = GalleryPick.run(menuButton, clip, screen);
         prepare(activity, clip);
         return activity;
     }
@@ -81,7 +81,7 @@ public class EffectOverlayTextTest {
     @Test
     public void effectIsPreviewedThenRenderedWhole() {
         File clip = Host.clip("DCIM/effect.mp4", 3, true);
-        ActivityEffect_Apply apply = open(ActivityEffect_Apply.class, clip);
+        ActivityEffect_Apply apply = open(R.id.menuEffect, clip, ActivityEffect_Apply.class);
 
         apply.findViewById(R.id.effectSepia).performClick();
         ActivityEffect_PreviewProgress previewProgress = Host.runNextActivity(ActivityEffect_PreviewProgress.class);
@@ -108,7 +108,7 @@ public class EffectOverlayTextTest {
     @Test
     public void overlayWithOneStickerIsRendered() {
         File clip = Host.clip("DCIM/overlay.mp4", 3, true);
-        BgOverlayActivity overlay = open(BgOverlayActivity.class, clip);
+        BgOverlayActivity overlay = open(R.id.menuOverlay, clip, BgOverlayActivity.class);
         overlay.findViewById(R.id.overlaySelectBtn).performClick();
         overlay.findViewById(R.id.overlayOldMovie).performClick();
         ImageView shown = overlay.findViewById(R.id.imOverlay);
@@ -185,7 +185,7 @@ public class EffectOverlayTextTest {
     public void textIsRenderedOverItsTimeWindow() throws IOException {
         new File("/sdcard/Android/data/com.jalmerix.videoeditoreasy/.files/textdir").mkdirs();
         File clip = Host.clip("DCIM/text.mp4", 4, true);
-        TextPreviewActivity preview = open(TextPreviewActivity.class, clip);
+        TextPreviewActivity preview = open(R.id.menuText, clip, TextPreviewActivity.class);
         Intent[] asked = new Intent[1];
         AddMultyTextActivity text = addText(preview, clip, asked);
         typeText("Hello");
@@ -221,7 +221,7 @@ public class EffectOverlayTextTest {
     @Test
     public void aSixthTextIsRefusedWithTheMaxAlert() {
         File clip = Host.clip("DCIM/five.mp4", 2, false);
-        TextPreviewActivity preview = open(TextPreviewActivity.class, clip);
+        TextPreviewActivity preview = open(R.id.menuText, clip, TextPreviewActivity.class);
         AddMultyTextActivity text = addText(preview, clip, new Intent[1]);
         for (int n = 1; n <= 5; n++) {
             if (n > 1) {
