@@ -136,6 +136,42 @@ public class EffectOverlayTextTest {
         assertEquals(3.0, Host.duration(out), 0.2);
     }
 
+    @Test
+    public void aDiscardedOverlayAndADeletedStickerLeaveAPlainCopy() {
+        File clip = Host.clip("DCIM/plain.mp4", 3, true);
+        BgOverlayActivity overlay = open(R.id.menuOverlay, clip, BgOverlayActivity.class);
+        overlay.findViewById(R.id.overlaySelectBtn).performClick();
+        overlay.findViewById(R.id.overlayRainFall).performClick();
+        ImageView shown = overlay.findViewById(R.id.imOverlay);
+        Host.await("the overlay frames", 20000, () -> shown.getDrawable() != null);
+        overlay.findViewById(R.id.backButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shown.getDrawable());
+        assertTrue(overlay.findViewById(R.id.gifSelectBtn).isShown());
+
+        overlay.findViewById(R.id.gifSelectBtn).performClick();
+        Intent asked = shadowOf(overlay).getNextStartedActivityForResult().intent;
+        AddMultyStickerActivity stickers = Robolectric.buildActivity(AddMultyStickerActivity.class, asked).setup().get();
+        prepare(stickers, clip);
+        stickers.findViewById(R.id.btnaddSticker).performClick();
+        stickers.findViewById(R.id.btn_stkr_bird).performClick();
+        Host.await("the sticker frames", 20000, () -> stickers.stickerListsLocal.size() == 1);
+        ViewGroup edited = (ViewGroup) ((ViewGroup) stickers.findViewById(R.id.gifLayout)).getChildAt(0);
+        edited.getChildAt(1).performClick();
+        assertEquals(0, stickers.stickerListsLocal.size());
+        stickers.findViewById(R.id.trim_button).performClick();
+        shadowOf(overlay).receiveResult(asked, Activity.RESULT_CANCELED, null);
+
+        overlay.findViewById(R.id.trim_button).performClick();
+        progressShowActivity progress = Host.runNextActivity(progressShowActivity.class);
+        Host.runNextService(ApplyGifService.class);
+        Host.await("the copy", 60000, () -> progressShowActivity.mProgressStatus == 100);
+        File out = new File(SharedPref.getPreferencesPath(progress, SharedPref.outputfilepath_string));
+        assertEquals(Host.probe(clip, "stream=codec_name,width,height"), Host.probe(out, "stream=codec_name,width,height"));
+        assertEquals(3.0, Host.duration(out), 0.2);
+    }
+
     /** A user's drag on a bar from one point to another, as fractions of its width. */
     private static void drag(View bar, float from, float to) {
         float y = bar.getHeight() / 2f;
