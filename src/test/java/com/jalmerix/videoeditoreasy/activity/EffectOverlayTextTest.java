@@ -80,7 +80,7 @@ public class EffectOverlayTextTest {
 
     @Test
     public void effectIsPreviewedThenRenderedWhole() {
-        File clip = Host.clip("DCIM/effect.mp4", 3, true);
+        File clip = Host.clip("DCIM/effect.mp4", 6, true);
         ActivityEffect_Apply apply = open(R.id.menuEffect, clip, ActivityEffect_Apply.class);
 
         apply.findViewById(R.id.effectSepia).performClick();
@@ -91,6 +91,7 @@ public class EffectOverlayTextTest {
         ActivityEffect_Preview preview = Host.runNextActivity(ActivityEffect_Preview.class);
         File previewFile = new File(preview.getIntent().getStringExtra("videouri"));
         assertEquals("270", Host.probe(previewFile, "stream=height"));
+        assertEquals(5.0, Host.duration(previewFile), 0.2);
         Host.media(previewFile);
         prepare(preview, previewFile);
 
@@ -102,7 +103,7 @@ public class EffectOverlayTextTest {
         Host.await("the whole video", 60000, () -> progressShowActivity.mProgressStatus == 100);
         File out = new File(SharedPref.getPreferencesPath(progress, SharedPref.outputfilepath_string));
         assertEquals("720", Host.probe(out, "stream=height"));
-        assertEquals(3.0, Host.duration(out), 0.2);
+        assertEquals(6.0, Host.duration(out), 0.2);
     }
 
     @Test
@@ -219,6 +220,7 @@ public class EffectOverlayTextTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textIsRenderedOverItsTimeWindow() throws IOException {
+        // The text screen makes this folder relative to the working directory, which is / on a device.
         new File("/sdcard/Android/data/com.jalmerix.videoeditoreasy/.files/textdir").mkdirs();
         File clip = Host.clip("DCIM/text.mp4", 4, true);
         TextPreviewActivity preview = open(R.id.menuText, clip, TextPreviewActivity.class);
