@@ -107,7 +107,7 @@ public class EffectOverlayTextTest {
     }
 
     @Test
-    public void overlayWithOneStickerIsRendered() {
+    public void overlayWithOneStickerIsRendered() throws IOException {
         File clip = Host.clip("DCIM/overlay.mp4", 3, true);
         BgOverlayActivity overlay = open(R.id.menuOverlay, clip, BgOverlayActivity.class);
         overlay.findViewById(R.id.overlaySelectBtn).performClick();
@@ -135,6 +135,7 @@ public class EffectOverlayTextTest {
         File out = new File(SharedPref.getPreferencesPath(progress, SharedPref.outputfilepath_string));
         assertEquals("540", Host.probe(out, "stream=height"));
         assertEquals(3.0, Host.duration(out), 0.2);
+        assertTrue(marked(out, clip, 1.5) > 300);
     }
 
     @Test
@@ -200,7 +201,7 @@ public class EffectOverlayTextTest {
         return n;
     }
 
-    /** The text screen as TextPreviewActivity's add button opens it, with its first text typed in. */
+    /** The text screen as TextPreviewActivity's add button opens it; it opens its first text's dialog itself. */
     private AddMultyTextActivity addText(TextPreviewActivity preview, File clip, Intent[] asked) {
         preview.findViewById(R.id.btnaddText).performClick();
         asked[0] = shadowOf(preview).getNextStartedActivityForResult().intent;
