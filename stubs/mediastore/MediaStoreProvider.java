@@ -10,6 +10,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -18,14 +19,15 @@ import java.util.Locale;
  * It answers queries on the video, audio and image tables (content://media/external/{video,audio,
  * images}/media[/id]) from the media files really on the external storage: every query scans the
  * storage, puts one row per file of that kind into an in-memory SQLite table and runs the
- * caller's projection, selection, arguments and sort order on it. A delete removes the files of
- * the rows it matches, as the device's provider does.
+ * caller's projection, selection, arguments and sort order on it. A duration (ms) is read with
+ * Debian's ffprobe, as the device's scanner reads it, when the query asks for it. A delete removes
+ * the files of the rows it matches, as the device's provider does.
  */
 public class MediaStoreProvider extends ContentProvider {
 
     private static final String[] COLUMNS = {"_id", "_data", "_display_name", "title", "_size",
             "mime_type", "datetaken", "date_added", "date_modified", "bucket_id",
-            "bucket_display_name", "album", "album_id"};
+            "bucket_display_name", "album", "album_id", "duration"};
 
     private static final String[] VIDEO = {"mp4", "3gp", "mkv", "webm", "avi", "mov", "flv", "mpg", "mpeg", "ts", "m4v", "wmv"};
     private static final String[] AUDIO = {"mp3", "m4a", "aac", "wav", "ogg", "flac", "amr", "wma", "opus"};
@@ -38,7 +40,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        SQLiteDatabase db = table(uri);
+        SQLiteDatabase db = table(uri, projection == null || Arrays.asList(projection).contains("duration"));
         try {
             Cursor rows = db.query("media", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
             MatrixCursor result = new MatrixCursor(rows.getColumnNames());
@@ -67,7 +69,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        SQLiteDatabase db = table(uri);
+        SQLiteDatabase db = table(uri, false);
         try {
             Cursor rows = db.query("media", new String[]{"_data"}, where(uri, selection), selectionArgs, null, null, null);
             int count = 0;
@@ -110,7 +112,7 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     /** The table of the uri's kind (video, audio or images), filled from the files on storage. */
-    private static SQLiteDatabase table(Uri uri) {
+    private static SQLiteDatabase table(Uri uri, boolean withDuration) {
         List<String> segments = uri.getPathSegments();
         String kind = segments.size() > 1 ? segments.get(1) : "";
         String[] extensions;
@@ -131,7 +133,7 @@ public class MediaStoreProvider extends ContentProvider {
         db.execSQL("CREATE TABLE media (_id INTEGER, _data TEXT, _display_name TEXT, title TEXT,"
                 + " _size INTEGER, mime_type TEXT, datetaken INTEGER, date_added INTEGER,"
                 + " date_modified INTEGER, bucket_id INTEGER, bucket_display_name TEXT, album TEXT,"
-                + " album_id INTEGER)");
+                + " album_id INTEGER, duration INTEGER)");
         List<File> files = new ArrayList<File>();
         collect(Environment.getExternalStorageDirectory(), extensions, files);
         for (File file : files) {
@@ -154,9 +156,22 @@ public class MediaStoreProvider extends ContentProvider {
             row.put(COLUMNS[10], parent.getName());
             row.put(COLUMNS[11], parent.getName());
             row.put(COLUMNS[12], bucketId);
+            row.put(COLUMNS[13], withDuration && !kind.equals("images") ? durationMs(file) : null);
             db.insert("media", null, row);
         }
         return db;
+    }
+
+    /** The file's duration in ms as ffprobe reads it; null when it reads none. */
+    private static Long durationMs(File file) {
+        try {
+            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                    "-of", "default=nw=1:nk=1", file.getAbsolutePath()).start();
+            String out = new String(p.getInputStream().readAllBytes()).trim();
+            return p.waitFor() == 0 ? Math.round(Double.parseDouble(out) * 1000) : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static void collect(File dir, String[] extensions, List<File> out) {
