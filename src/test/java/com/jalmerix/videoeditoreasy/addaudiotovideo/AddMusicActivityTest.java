@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,6 @@ import com.jalmerix.videoeditoreasy.activity.progressShowActivity;
 import com.jalmerix.videoeditoreasy.addaudiotovideo.Process.AddAudioWithVideoProcess;
 import com.jalmerix.videoeditoreasy.addaudiotovideo.Process.TrimAudioProcess;
 import com.jalmerix.videoeditoreasy.addaudiotovideo.audio.ActivityAudioGallery;
-import com.jalmerix.videoeditoreasy.addaudiotovideo.audio.UtilFunctions;
 import com.jalmerix.videoeditoreasy.addaudiotovideo.util.AddAudioStaticMember;
 import com.jalmerix.videoeditoreasy.addaudiotovideo.videorangeseekbar.WindowedSeekBar;
 
@@ -101,9 +101,8 @@ public class AddMusicActivityTest {
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Dialog trim = ShadowDialog.getLatestDialog();
         View bar = ((ViewGroup) trim.findViewById(R.id.seekLayout)).getChildAt(1);
-        bar.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
-        bar.layout(0, 0, 400, 60);
-        float r = 12 * bar.getResources().getDisplayMetrics().density, span = 400 - 2 * r;
+        shadowOf(Looper.getMainLooper()).idle();
+        float r = 12 * bar.getResources().getDisplayMetrics().density, span = bar.getWidth() - 2 * r;
         int songMs = ActivityAudioGallery.MP_DURATION;
         drag(bar, r, r + span * fromMs / songMs);
         drag(bar, r + span, r + span * toMs / songMs);
