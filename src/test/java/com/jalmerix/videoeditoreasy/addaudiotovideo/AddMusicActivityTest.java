@@ -2,6 +2,8 @@ package com.jalmerix.videoeditoreasy.addaudiotovideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +186,23 @@ public class AddMusicActivityTest {
         File out = output(progress);
         assertEquals("video\naudio", Host.probe(out, "stream=codec_type"));
         assertEquals(4, Host.duration(out), 0.3);
+    }
+
+    @Test
+    public void doneOffersTheRestOnlyWhenTheSongLeavesSomeAndRefusesAnEmptyWindow() throws Exception {
+        AddMusicActivity screen = openScreen();
+        addSong(screen, 0, (int) Math.round(Host.duration(song) * 1000), false);
+        screen.findViewById(R.id.add_music_audio_done).performClick();
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(done.isShowing());
+        assertEquals(View.GONE, done.findViewById(R.id.save_unselected_layout).getVisibility());
+        done.findViewById(R.id.btnCancel).performClick();
+
+        placeSong(screen, 50, 50);
+        screen.findViewById(R.id.add_music_audio_done).performClick();
+        assertEquals(screen.getString(R.string.done_button_alert), ShadowToast.getTextOfLatestToast());
+        assertSame(done, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(Host.app()).getNextStartedService());
     }
 
     @Test
