@@ -31,6 +31,7 @@ import com.jalmerix.videoeditoreasy.addaudiotovideo.Process.TrimAudioProcess;
 import com.jalmerix.videoeditoreasy.addaudiotovideo.audio.ActivityAudioGallery;
 import com.jalmerix.videoeditoreasy.addaudiotovideo.util.AddAudioStaticMember;
 import com.jalmerix.videoeditoreasy.addaudiotovideo.videorangeseekbar.WindowedSeekBar;
+import com.jalmerix.videoeditoreasy.gallery.GalleryPick;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,9 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -54,31 +52,21 @@ public class AddMusicActivityTest {
     private File song;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Host.start();
-        // A clip with a key frame every second, as a camera records: the job cuts the span by stream copy.
-        clip = make("DCIM/Camera/clip.mp4", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=15:duration=4",
-                "-f", "lavfi", "-i", "sine=frequency=440:duration=4", "-c:a", "aac", "-c:v", "libx264", "-g", "15",
-                "-preset", "ultrafast", "-pix_fmt", "yuv420p");
+        // Key frames every second, as a camera records: the job cuts the span by stream copy.
+        clip = Host.clip("DCIM/Camera/clip.mp4", 4, true);
         // A song longer than the clip (a shorter one makes the service loop it with -f concat).
-        song = make("Music/song.mp3", "-f", "lavfi", "-i", "sine=frequency=880:duration=8", "-c:a", "libmp3lame");
+        song = new File(Environment.getExternalStorageDirectory(), "Music/song.mp3");
+        song.getParentFile().mkdirs();
+        Host.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=880:duration=8",
+                "-c:a", "libmp3lame", song.getPath());
+        Host.media(song);
     }
 
-    private static File make(String relativePath, String... args) {
-        File file = new File(Environment.getExternalStorageDirectory(), relativePath);
-        file.getParentFile().mkdirs();
-        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y"));
-        cmd.addAll(Arrays.asList(args));
-        cmd.add(file.getPath());
-        Host.run(cmd.toArray(new String[0]));
-        Host.media(file);
-        return file;
-    }
-
-    /** The screen as the gallery opens it for a picked clip with audio (extra "videouri"), its video prepared. */
+    /** Menu "Add audio" → gallery → the clip: the screen, its video prepared. */
     private AddMusicActivity openScreen() throws Exception {
-        Intent intent = new Intent(Host.app(), AddMusicActivity.class).putExtra("videouri", clip.getAbsolutePath());
-        AddMusicActivity screen = Robolectric.buildActivity(AddMusicActivity.class, intent).setup().get();
+        AddMusicActivity screen = GalleryPick.run(R.id.menuAddAudio, clip, AddMusicActivity.class);
         MediaPlayer player = new MediaPlayer();
         player.setDataSource(clip.getAbsolutePath());
         player.prepare();
