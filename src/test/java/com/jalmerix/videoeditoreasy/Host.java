@@ -15,10 +15,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.VideoView;
 
 import mediastore.MediaStoreProvider;
 
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -50,6 +54,7 @@ import java.util.function.BooleanSupplier;
  * the pid look-ups find them; killProcess only records the pid ({@link #pid}, ShadowProcess.wasKilled).</li>
  * <li>A System.exit from the app's code ends only the calling thread (as the ended process would stop
  * it), not the JVM.</li>
+ * <li>{@link #prepare} prepares a VideoView's player; StatFs tells of free space.</li>
  * <li>MediaStore is answered by the stand-in provider from the files on the external storage.</li>
  * <li>{@link #await} idles the main looper (and its clock) while worker threads run.</li>
  * </ul>
@@ -69,6 +74,26 @@ public final class Host {
         trapExit();
         listProcesses();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        // The device has room: the screens check StatFs for more than 200 MB free before a job.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+    }
+
+    /** The device's part of a VideoView: its player has prepared the file (and answers its playback speed). */
+    public static void prepare(VideoView view, File file) {
+        MediaPlayer player = new MediaPlayer() {
+            @Override
+            public PlaybackParams getPlaybackParams() {
+                return new PlaybackParams();
+            }
+        };
+        try {
+            player.setDataSource(file.getPath());
+            player.prepare();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(view).getOnPreparedListener().onPrepared(player);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Creates and starts the next service the app started, which must be of the given class. */

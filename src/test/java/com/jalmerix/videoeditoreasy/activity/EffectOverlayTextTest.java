@@ -15,8 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.media.MediaPlayer;
-import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
@@ -35,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -54,8 +51,6 @@ public class EffectOverlayTextTest {
     @Before
     public void setUp() {
         Host.start();
-        // The device has room: the screens' memory check asks StatFs for more than 200 MB.
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
     }
 
     /** Menu button, gallery, tap on the clip: the tool screen, its player having prepared the clip. */
@@ -65,17 +60,8 @@ public class EffectOverlayTextTest {
         return activity;
     }
 
-    /** The host's part of VideoView: the player has prepared the file. */
     private static void prepare(Activity activity, File file) {
-        VideoView view = activity.findViewById(R.id.video_view);
-        try {
-            MediaPlayer player = new MediaPlayer();
-            player.setDataSource(file.getPath());
-            player.prepare();
-            shadowOf(view).getOnPreparedListener().onPrepared(player);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        Host.prepare((VideoView) activity.findViewById(R.id.video_view), file);
     }
 
     @Test

@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
-import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,11 +27,9 @@ import com.jalmerix.videoeditoreasy.seekbar.MvideoView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,24 +41,12 @@ public class TrimMp3SpeedTest {
     @Before
     public void setUp() {
         Host.start();
-        // the device has room: the screens check for more than 200 MB free before a job
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
     }
 
     /** Menu → gallery → tap the clip: the tool screen started, its video view prepared by the player. */
     private static <T extends Activity> T pick(int menuButtonId, File clip, Class<T> screen) throws Exception {
         T activity = GalleryPick.run(menuButtonId, clip, screen);
-        // the device's player, which also answers its playback speed
-        MediaPlayer player = new MediaPlayer() {
-            @Override
-            public PlaybackParams getPlaybackParams() {
-                return new PlaybackParams();
-            }
-        };
-        player.setDataSource(clip.getAbsolutePath());
-        player.prepare();
-        shadowOf((MvideoView) activity.findViewById(R.id.video_view)).getOnPreparedListener().onPrepared(player);
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.prepare((MvideoView) activity.findViewById(R.id.video_view), clip);
         return activity;
     }
 

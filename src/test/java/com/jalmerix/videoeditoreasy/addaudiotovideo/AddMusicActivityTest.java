@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -67,10 +66,7 @@ public class AddMusicActivityTest {
     /** Menu "Add audio" → gallery → the clip: the screen, its video prepared. */
     private AddMusicActivity openScreen() throws Exception {
         AddMusicActivity screen = GalleryPick.run(R.id.menuAddAudio, clip, AddMusicActivity.class);
-        MediaPlayer player = new MediaPlayer();
-        player.setDataSource(clip.getAbsolutePath());
-        player.prepare();
-        shadowOf((VideoView) screen.findViewById(R.id.video_view_for_add_audio)).getOnPreparedListener().onPrepared(player);
+        Host.prepare((VideoView) screen.findViewById(R.id.video_view_for_add_audio), clip);
         return screen;
     }
 

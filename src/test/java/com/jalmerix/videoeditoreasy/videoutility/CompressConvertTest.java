@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.media.MediaPlayer;
 import android.os.Environment;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import com.jalmerix.videoeditoreasy.videoutility.BroadcastReciever.CompletionRec
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,14 +62,7 @@ public class CompressConvertTest {
     /** Menu entry → gallery → the tool on the video, its player prepared as a device would. */
     private static <T extends Activity> T open(int menuEntry, Class<T> tool, File video) {
         T screen = GalleryPick.run(menuEntry, video, tool);
-        try {
-            MediaPlayer player = new MediaPlayer();
-            player.setDataSource(video.getPath());
-            player.prepare();
-            shadowOf((VideoView) screen.findViewById(R.id.addcutsvideoview)).getOnPreparedListener().onPrepared(player);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        Host.prepare((VideoView) screen.findViewById(R.id.addcutsvideoview), video);
         return screen;
     }
 
