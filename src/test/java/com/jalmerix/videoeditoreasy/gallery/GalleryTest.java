@@ -12,7 +12,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
 import com.dorsalia.ffmpeg.services.MergeVideoService;
+import com.jalmerix.videoeditoreasy.dynamicgrid.Ig_DynamicGridView;
 import com.jalmerix.videoeditoreasy.Host;
 import com.jalmerix.videoeditoreasy.R;
 import com.jalmerix.videoeditoreasy.activity.ActivityEffect_Apply;
@@ -32,9 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +132,48 @@ public class GalleryTest {
         GalleryPick.tap(gallery, clip);
         assertEquals(10, gallery.selectedVideoPathLocal.size());
         assertEquals(gallery.getString(R.string.gallery_max_video_alert), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clipsDraggedAndDeletedInTheMergePreviewAreMergedInTheOrderShown() {
+        Host.start();
+        File a = Host.clip("DCIM/Merge/a.mp4", 2, true);
+        File c = Host.clip("DCIM/Merge/c.mp4", 3, true);
+        File d = Host.clip("DCIM/Merge/d.mp4", 4, true);
+        Ig_GalleryActivityNew gallery = GalleryPick.select(a, c, d);
+        gallery.findViewById(R.id.doneBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Long press on the first clip, drag it onto the third, lift: c, d, a.
+        Ig_DynamicGridView grid = gallery.gridView;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, grid.getChildAt(0)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        grid.dispatchTouchEvent(touch(t, MotionEvent.ACTION_MOVE, grid.getChildAt(1)));
+        grid.dispatchTouchEvent(touch(t, MotionEvent.ACTION_MOVE, grid.getChildAt(2)));
+        grid.dispatchTouchEvent(touch(t, MotionEvent.ACTION_UP, grid.getChildAt(2)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Delete d (now second): the summed time keeps only c and a.
+        grid.getChildAt(1).findViewById(R.id.mergeDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5000, gallery.TotalTime, 100);
+
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        gallery.mergeDoneButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent merge = shadowOf(Host.app()).getNextStartedService();
+        assertEquals(MergeVideoService.class.getName(), merge.getComponent().getClassName());
+        assertEquals(Arrays.asList(c.getAbsolutePath(), a.getAbsolutePath()),
+                merge.getStringArrayListExtra("allPathStringList"));
+    }
+
+    private static MotionEvent touch(long downTime, int action, View at) {
+        int[] xy = new int[2];
+        at.getLocationInWindow(xy);
+        int[] grid = new int[2];
+        ((View) at.getParent()).getLocationInWindow(grid);
+        return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+                xy[0] - grid[0] + at.getWidth() / 2f, xy[1] - grid[1] + at.getHeight() / 2f, 0);
     }
 }
