@@ -5,7 +5,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.os.Environment;
 
 import java.io.File;
@@ -81,6 +84,31 @@ public class MediaStoreProvider extends ContentProvider {
         } finally {
             db.close();
         }
+    }
+
+    /**
+     * "scan_file" (MediaStore.scanFile, which the platform calls for a file: EXTRA_OUTPUT of a
+     * capture intent): the content uri of the file's row under Intent.EXTRA_STREAM, none for a
+     * file of another kind.
+     */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!method.equals("scan_file")) {
+            throw new UnsupportedOperationException("Unknown call " + method);
+        }
+        Bundle out = new Bundle();
+        String name = arg.toLowerCase(Locale.US);
+        String[][] kinds = {VIDEO, AUDIO, IMAGE};
+        String[] tables = {"video", "audio", "images"};
+        for (int k = 0; k < kinds.length; k++) {
+            for (String ext : kinds[k]) {
+                if (name.endsWith("." + ext)) {
+                    out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://" + MediaStore.AUTHORITY
+                            + "/external/" + tables[k] + "/media/" + (new File(arg).getAbsolutePath().hashCode() & 0x7fffffff)));
+                }
+            }
+        }
+        return out;
     }
 
     @Override

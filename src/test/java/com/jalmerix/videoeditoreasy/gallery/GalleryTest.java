@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -166,6 +167,37 @@ public class GalleryTest {
         assertEquals(MergeVideoService.class.getName(), merge.getComponent().getClassName());
         assertEquals(Arrays.asList(c.getAbsolutePath(), a.getAbsolutePath()),
                 merge.getStringArrayListExtra("allPathStringList"));
+    }
+
+    @Test
+    public void aCameraRecordingGoesToTheToolAndOneUnderASecondIsRecordedAgain() {
+        Host.start();
+        Host.clip("DCIM/Clips/a.mp4", 2, true);
+        Ig_GalleryActivityNew gallery = GalleryPick.open(R.id.menuText);
+        Intent tool = record(gallery, "2");
+        assertEquals(TextPreviewActivity.class.getName(), tool.getComponent().getClassName());
+        assertEquals(gallery.videoUri.getPath(), tool.getStringExtra("videouri"));
+
+        assertNull(record(gallery, "0.5"));
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Pl.Record another video. Video should be more than 1 second.", shadowOf(again).getMessage());
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(gallery).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** Taps the camera button, records seconds of video where the camera is asked to: what the gallery started. */
+    private static Intent record(Ig_GalleryActivityNew gallery, String seconds) {
+        gallery.videocaptureBtn.performClick();
+        Intent camera = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        shadowOf(Host.app()).clearNextStartedActivities();
+        File video = new File(gallery.videoUri.getPath());
+        Host.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=15:duration=" + seconds,
+                "-c:v", "libx264", "-preset", "ultrafast", video.getPath());
+        Host.media(video);
+        shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, null);
+        return shadowOf(Host.app()).getNextStartedActivity();
     }
 
     private static MotionEvent touch(long downTime, int action, View at) {
