@@ -51,7 +51,8 @@ public final class GalleryPick {
 
     /**
      * In an open gallery: opens the clip's folder from the folder list and taps the clip. A clip
-     * the gallery first gives a silent track (merge, add audio) is made by running TrimSegments.
+     * the gallery first gives a silent track (merge, add audio) is made by running TrimSegments;
+     * the services the tap started are taken off the started list.
      */
     public static void tap(Ig_GalleryActivityNew gallery, File clip) {
         if (gallery.isBucketload != 1) {
