@@ -19,7 +19,6 @@ import com.jalmerix.videoeditoreasy.R;
 import com.jalmerix.videoeditoreasy.activity.FirstActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -109,11 +108,9 @@ public final class GalleryPick {
 
     /**
      * select, then Done (the merge preview) and Merge: the merge is started (MergeVideoService
-     * and the progress screen are the next started service and activity). The storage is given
-     * free space (StatFs knows none here), which the merge checks first.
+     * and the progress screen are the next started service and activity).
      */
     public static Ig_GalleryActivityNew merge(File... clips) {
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         Ig_GalleryActivityNew gallery = select(clips);
         gallery.findViewById(R.id.doneBtn).performClick();
         idle();

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -160,7 +158,6 @@ public class GalleryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5000, gallery.TotalTime, 100);
 
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         gallery.mergeDoneButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent merge = shadowOf(Host.app()).getNextStartedService();
