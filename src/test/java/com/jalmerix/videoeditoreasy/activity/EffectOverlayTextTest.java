@@ -51,6 +51,11 @@ public class EffectOverlayTextTest {
     @Before
     public void setUp() {
         Host.start();
+        // The screens cache overlay and sticker frames under the device path: start without them.
+        File files = new File("/sdcard/Android/data/com.jalmerix.videoeditoreasy");
+        if (files.exists()) {
+            Host.run("rm", "-r", files.getPath());
+        }
     }
 
     /** Menu button, gallery, tap on the clip: the tool screen, its player having prepared the clip. */

@@ -3,6 +3,7 @@ package com.jalmerix.videoeditoreasy.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstActivityTest {
@@ -66,7 +68,7 @@ public class FirstActivityTest {
     public void ratingDialogOpensAfterCountedVisitsAndRateUsAsksForTheStore() {
         for (int visit = 1; visit < 7; visit++) {
             ActivityController<FirstActivity> c = Robolectric.buildActivity(FirstActivity.class).setup();
-            assertEquals(null, ShadowDialog.getLatestDialog());
+            assertNull(ShadowDialog.getLatestDialog());
             c.destroy();
         }
         FirstActivity menu = openMenu();
@@ -85,6 +87,7 @@ public class FirstActivityTest {
     public void inAppPromptOpensAtItsCounterAndThePurchaseAnswersUnpaid() {
         FirstActivity menu = null;
         for (int visit = 1; visit <= 10; visit++) {
+            assertNull(menu == null ? null : shadowOf(menu).getNextStartedActivity());
             menu = openMenu();
         }
         Intent prompt = shadowOf(menu).getNextStartedActivity();
@@ -92,6 +95,7 @@ public class FirstActivityTest {
         InAppActivity inApp = Robolectric.buildActivity(InAppActivity.class, prompt).setup().get();
         inApp.findViewById(R.id.btnBuy).performClick();
         assertFalse(inApp.isFinishing());
+        assertEquals(inApp.getString(R.string.purchase_failed), ShadowToast.getTextOfLatestToast());
         assertEquals("false", AdSettingsGoogle.getPreferencesCustom(inApp, AdFlags.purchaseFlag, "InApp"));
     }
 }

@@ -147,6 +147,8 @@ public class TrimMp3SpeedTest {
         VidSpeedActivity speed = pick(R.id.menuSpeed, clip, VidSpeedActivity.class);
         speed.findViewById(R.id.vidspeed_btn).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("You have not select any Speed.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(Host.app()).getNextStartedService());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
