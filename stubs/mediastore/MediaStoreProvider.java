@@ -2,14 +2,14 @@ package mediastore;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class MediaStoreProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteDatabase db = table(uri, projection == null || Arrays.asList(projection).contains("duration"));
         try {
-            Cursor rows = db.query("media", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+            Cursor rows = rows(db, uri, projection, selection, selectionArgs, sortOrder);
             MatrixCursor result = new MatrixCursor(rows.getColumnNames());
             while (rows.moveToNext()) {
                 Object[] row = new Object[rows.getColumnCount()];
@@ -74,7 +74,7 @@ public class MediaStoreProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = table(uri, false);
         try {
-            Cursor rows = db.query("media", new String[]{"_data"}, where(uri, selection), selectionArgs, null, null, null);
+            Cursor rows = rows(db, uri, new String[]{"_data"}, selection, selectionArgs, null);
             int count = 0;
             while (rows.moveToNext()) {
                 if (new File(rows.getString(0)).delete()) {
@@ -128,15 +128,20 @@ public class MediaStoreProvider extends ContentProvider {
         throw new UnsupportedOperationException("The app only reads and deletes media rows");
     }
 
-    /** A uri ending in a number asks for the one row with that _id. */
-    private static String where(Uri uri, String selection) {
-        List<String> segments = uri.getPathSegments();
-        String last = segments.get(segments.size() - 1);
-        if (!last.matches("\\d+")) {
-            return selection;
+    /** The rows the caller's selection picks; a uri ending in a number asks for the one row with that _id. */
+    private static Cursor rows(SQLiteDatabase db, Uri uri, String[] projection, String selection,
+                               String[] selectionArgs, String sortOrder) {
+        String last = uri.getLastPathSegment();
+        if (last.matches("\\d+")) {
+            selection = selection == null ? "_id = ?" : "(" + selection + ") AND _id = ?";
+            List<String> args = new ArrayList<String>();
+            if (selectionArgs != null) {
+                args.addAll(Arrays.asList(selectionArgs));
+            }
+            args.add(last);
+            selectionArgs = args.toArray(new String[0]);
         }
-        String byId = "_id = " + Long.parseLong(last);
-        return selection == null ? byId : "(" + selection + ") AND " + byId;
+        return db.query("media", projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     /** The table of the uri's kind (video, audio or images), filled from the files on storage. */

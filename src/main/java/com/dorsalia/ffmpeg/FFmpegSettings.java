@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * Settings kept in SharedPreferences: the success flag of the running job (1 running, 2 success,
- * 3 fail), the output gallery's view type (1 list, 2 grid) and the ad settings.
+ * 3 fail, as the job services write it; compress and convert wait on 3 and end on 1 done or 2 not
+ * done), the output gallery's view type (1 list, 2 grid) and the ad settings.
  */
 public class FFmpegSettings {
 

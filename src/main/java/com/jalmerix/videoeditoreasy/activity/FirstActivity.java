@@ -89,12 +89,4 @@ public class FirstActivity extends Activity {
             finish();
         }
     }
-
-    @Override
-    protected void onDestroy() {
-        if (context == this) {
-            context = null;
-        }
-        super.onDestroy();
-    }
 }

@@ -43,8 +43,8 @@ public class progressShowActivity extends Activity {
 	Button btnCancel;
 	String flag;
 	String substring = "00";
-	boolean flag_complete = false;
-	boolean cancel_click = false;
+	volatile boolean flag_complete = false;
+	volatile boolean cancel_click = false;
 	boolean backpressafter = false;
 	FFmpegSettings settings;
 	BroadcastReceiver resisterBroadCastReciever;
@@ -82,8 +82,6 @@ public class progressShowActivity extends Activity {
 		}
 		if (action != null) {
 			resisterBroadCastReciever = new FFmpegBroadCastReciever();
-		}
-		if (resisterBroadCastReciever != null) {
 			registerReceiver(resisterBroadCastReciever, new IntentFilter(action));
 		}
 

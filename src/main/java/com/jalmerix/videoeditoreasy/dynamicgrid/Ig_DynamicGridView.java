@@ -9,7 +9,7 @@ import android.widget.GridView;
  * A GridView whose items are reordered by dragging. startEditMode (called on a long press) picks
  * the item up; while the finger moves, every cell it enters moves the item there: the adapter
  * reorders its list and the drag listener hears the step. Lifting the finger tells the drop
- * listener, or ends the edit mode when there is none.
+ * listener, which ends the edit mode.
  */
 public class Ig_DynamicGridView extends GridView {
 
@@ -35,16 +35,8 @@ public class Ig_DynamicGridView extends GridView {
     private OnDropListener mDropListener;
     private OnDragListener mDragListener;
 
-    public Ig_DynamicGridView(Context context) {
-        super(context);
-    }
-
     public Ig_DynamicGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Ig_DynamicGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setOnDropListener(OnDropListener dropListener) {
@@ -94,11 +86,7 @@ public class Ig_DynamicGridView extends GridView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (mDropListener != null) {
-                    mDropListener.onActionDrop();
-                } else {
-                    stopEditMode();
-                }
+                mDropListener.onActionDrop();
                 break;
         }
         return true;

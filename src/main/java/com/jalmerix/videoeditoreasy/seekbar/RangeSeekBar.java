@@ -16,7 +16,7 @@ import android.view.View;
  */
 public class RangeSeekBar<T extends Number> extends View {
 
-	protected final T absoluteMinValue, absoluteMaxValue;
+	protected final T absoluteMinValue;
 	protected final double absoluteMin, absoluteMax;
 	/** Selected values as fractions 0..1 of the absolute range. */
 	protected double normalizedMinValue = 0d, normalizedMaxValue = 1d;
@@ -30,7 +30,6 @@ public class RangeSeekBar<T extends Number> extends View {
 	public RangeSeekBar(T absoluteMinValue, T absoluteMaxValue, Context context) {
 		super(context);
 		this.absoluteMinValue = absoluteMinValue;
-		this.absoluteMaxValue = absoluteMaxValue;
 		absoluteMin = absoluteMinValue.doubleValue();
 		absoluteMax = absoluteMaxValue.doubleValue();
 		density = context.getResources().getDisplayMetrics().density;
@@ -182,10 +181,6 @@ public class RangeSeekBar<T extends Number> extends View {
 		double v = absoluteMin + normalized * (absoluteMax - absoluteMin);
 		if (absoluteMinValue instanceof Integer) {
 			return (T) Integer.valueOf((int) Math.round(v));
-		} else if (absoluteMinValue instanceof Long) {
-			return (T) Long.valueOf(Math.round(v));
-		} else if (absoluteMinValue instanceof Float) {
-			return (T) Float.valueOf((float) v);
 		}
 		return (T) Double.valueOf(v);
 	}

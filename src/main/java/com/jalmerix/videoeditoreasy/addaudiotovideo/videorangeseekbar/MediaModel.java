@@ -6,13 +6,11 @@ package com.jalmerix.videoeditoreasy.addaudiotovideo.videorangeseekbar;
  */
 public class MediaModel
 {
-	String name;
 	double lv, rv, floor;
 	int ceiling;
 
 	public MediaModel(String name, double lv, double rv, double floor, int ceiling)
 	{
-		this.name = name;
 		this.lv = lv;
 		this.rv = rv;
 		this.floor = floor;
