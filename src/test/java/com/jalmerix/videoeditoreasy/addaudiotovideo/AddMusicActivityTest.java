@@ -55,7 +55,7 @@ public class AddMusicActivityTest {
         Host.start();
         // Key frames every second, as a camera records: the job cuts the span by stream copy.
         clip = Host.clip("DCIM/Camera/clip.mp4", 4, true);
-        // A song longer than the clip (a shorter one makes the service loop it with -f concat).
+        // A song longer than the clip; a part shorter than the clip is looped by the service with -f concat.
         song = new File(Environment.getExternalStorageDirectory(), "Music/song.mp3");
         song.getParentFile().mkdirs();
         Host.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=880:duration=8",
@@ -136,8 +136,8 @@ public class AddMusicActivityTest {
     @Test
     public void songTrimmedInTheListIsAddedOverTheSelectedSpan() throws Exception {
         AddMusicActivity screen = openScreen();
-        addSong(screen, 2000, 7000, true);
-        assertEquals(5, Host.duration(new File(AddAudioStaticMember.listof_add_Audio.get(0).getTrimed_audio_path())), 0.2);
+        addSong(screen, 2000, 5000, true);
+        assertEquals(3, Host.duration(new File(AddAudioStaticMember.listof_add_Audio.get(0).getTrimed_audio_path())), 0.2);
         placeSong(screen, 25, 75);
         assertEquals(1000, AddAudioStaticMember.listof_add_Audio.get(0).getVideoStartTimeofAudio());
         assertEquals(3000, AddAudioStaticMember.listof_add_Audio.get(0).getVideoEndTimeofAudio());

@@ -264,7 +264,7 @@ private String flag = "";
 				// Joins the repeated entries of the list file into merge_audio_path by stream
 				// copy. The temp file therefore takes the audio input's extension.
 				result = Videokit.getInstance().process(new String[] {
-						"-f", "concat", "-i", merged_path_string, "-codec", "copy", "-y", 
+						"-f", "concat", "-safe", "0", "-i", merged_path_string, "-codec", "copy", "-y", 
 						merge_audio_path });
 				 if (result) {
 					 Log.d("merging","start");
