@@ -192,10 +192,15 @@ public final class Host {
 
     /** A clip made by ffmpeg on the external storage: a test pattern (and a tone unless silent). */
     public static File clip(String relativePath, int seconds, boolean withAudio) {
+        return clip(relativePath, seconds, withAudio, "160x120");
+    }
+
+    /** The same, at the given size (e.g. "240x320"). */
+    public static File clip(String relativePath, int seconds, boolean withAudio, String size) {
         File file = new File(Environment.getExternalStorageDirectory(), relativePath);
         file.getParentFile().mkdirs();
         List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y",
-                "-f", "lavfi", "-i", "testsrc=size=160x120:rate=15:duration=" + seconds));
+                "-f", "lavfi", "-i", "testsrc=size=" + size + ":rate=15:duration=" + seconds));
         if (withAudio) {
             cmd.addAll(Arrays.asList("-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-c:a", "aac"));
         }

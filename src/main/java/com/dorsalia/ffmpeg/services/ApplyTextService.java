@@ -194,7 +194,7 @@ public class ApplyTextService extends Service {
 								"-ss", startTime, "-t", endTime, "-strict",
 								"experimental",
 								"-filter_complex",
-								"[0:v]scale=-1:540,setpts=PTS-STARTPTS[bg];[1:v]scale="
+								"[0:v]scale=-2:540,setpts=PTS-STARTPTS[bg];[1:v]scale="
 										+ swidth
 										+ ":"
 										+ swidth
@@ -267,7 +267,7 @@ public class ApplyTextService extends Service {
 								"-ss", startTime, "-t", endTime, "-strict",
 								"experimental",
 								"-filter_complex",
-								"[0:v]scale=-1:540,setpts=PTS-STARTPTS[bg];[1:v]scale="
+								"[0:v]scale=-2:540,setpts=PTS-STARTPTS[bg];[1:v]scale="
 										+ swidth[0]
 										+ ":"
 										+ swidth[0]
@@ -349,7 +349,7 @@ public class ApplyTextService extends Service {
 								"-strict",
 								"experimental",
 								"-filter_complex",
-								"[0:v]scale=-1:540,setpts=PTS-STARTPTS[bg];[1:v]scale="
+								"[0:v]scale=-2:540,setpts=PTS-STARTPTS[bg];[1:v]scale="
 										+ swidth[0]
 										+ ":"
 										+ swidth[0]
@@ -445,7 +445,7 @@ public class ApplyTextService extends Service {
 								"-ss", startTime, "-t", endTime, "-strict",
 								"experimental",
 								"-filter_complex",
-								"[0:v]scale=-1:540,setpts=PTS-STARTPTS[bg];[1:v]scale="
+								"[0:v]scale=-2:540,setpts=PTS-STARTPTS[bg];[1:v]scale="
 										+ swidth[0]
 										+ ":"
 										+ swidth[0]
@@ -545,7 +545,7 @@ public class ApplyTextService extends Service {
 								"-ss", startTime, "-t", endTime, "-strict",
 								"experimental",
 								"-filter_complex",
-								"[0:v]scale=-1:540,setpts=PTS-STARTPTS[bg];[1:v]scale="
+								"[0:v]scale=-2:540,setpts=PTS-STARTPTS[bg];[1:v]scale="
 										+ swidth[0]
 										+ ":"
 										+ swidth[0]
