@@ -176,7 +176,7 @@ public class EffectOverlayTextTest {
     private static int marked(File out, File source, double t) throws IOException {
         File a = new File(out.getParentFile(), "out.png"), b = new File(out.getParentFile(), "source.png");
         Host.run("ffmpeg", "-v", "error", "-y", "-ss", "" + t, "-i", out.getPath(), "-frames:v", "1", a.getPath());
-        Host.run("ffmpeg", "-v", "error", "-y", "-ss", "" + t, "-i", source.getPath(), "-vf", "scale=-1:540",
+        Host.run("ffmpeg", "-v", "error", "-y", "-ss", "" + t, "-i", source.getPath(), "-vf", "scale=-2:540",
                 "-frames:v", "1", b.getPath());
         BufferedImage x = ImageIO.read(a), y = ImageIO.read(b);
         int n = 0;
@@ -212,9 +212,8 @@ public class EffectOverlayTextTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textIsRenderedOverItsTimeWindow() throws IOException {
-        // The text screen makes this folder relative to the working directory, which is / on a device.
-        new File("/sdcard/Android/data/com.jalmerix.videoeditoreasy/.files/textdir").mkdirs();
-        File clip = Host.clip("DCIM/text.mp4", 4, true);
+        // 3:4 portrait: kept at 540 high, its width (405) is rounded to an even one for the encoder.
+        File clip = Host.clip("DCIM/text.mp4", 4, true, "240x320");
         TextPreviewActivity preview = open(R.id.menuText, clip, TextPreviewActivity.class);
         Intent[] asked = new Intent[1];
         AddMultyTextActivity text = addText(preview, clip, asked);
@@ -241,7 +240,7 @@ public class EffectOverlayTextTest {
         Host.runNextService(ApplyTextService.class);
         Host.await("the text job", 60000, () -> progressShowActivity.mProgressStatus == 100);
         File out = new File(SharedPref.getPreferencesPath(progress, SharedPref.outputfilepath_string));
-        assertEquals("540", Host.probe(out, "stream=height"));
+        assertEquals("406\n540", Host.probe(out, "stream=width,height"));
         assertEquals(4.0, Host.duration(out), 0.2);
         assertTrue(marked(out, clip, 0.5) < 100);
         assertTrue(marked(out, clip, 1.5) > 300);
