@@ -151,6 +151,8 @@ public class AddMusicActivityTest {
         File out = output(progress);
         assertEquals("video\naudio", Host.probe(out, "stream=codec_type"));
         assertEquals(2, Host.duration(out), 0.3);
+        String[] streams = Host.probe(out, "stream=duration").split("\n");
+        assertEquals(Double.parseDouble(streams[0]), Double.parseDouble(streams[1]), 0.1);
     }
 
     @Test

@@ -514,7 +514,7 @@ private String flag = "";
  		  		        		"-progress",progress,"-i",trim_video_path,"-i",merge_audio_path,"-strict","experimental",
  		  		        		"-filter_complex","[1:a]atrim=0:"+audio_duration+",asetpts=PTS-STARTPTS[aud1]"
  		  		        		+ ";[0:a]volume="+selected_video_volume+"[vv_aud2]"
- 		  		        		+ ";[aud1]volume="+audio_volume+"[av_aud1];[vv_aud2][av_aud1]amix=inputs=2:duration=shortest[m_out]" ,
+ 		  		        		+ ";[aud1]volume="+audio_volume+"[av_aud1];[vv_aud2][av_aud1]amix=inputs=2:duration=longest[m_out]" ,
  		  		        		"-map","0:v","-map","[m_out]","-q:v","5","-shortest","-y",video_outputpath });
 
  		  		        if (result) {
@@ -559,7 +559,7 @@ private String flag = "";
  		  		        		"-progress",progress,"-i",trim_video_path,"-i",merge_audio_path,"-strict","experimental",
  		  		        		"-filter_complex","[1:a]atrim=0:"+audio_duration+",asetpts=PTS-STARTPTS[aud1]"
  		  		        		+ ";[0:a]volume="+selected_video_volume+"[vv_aud2]"
- 		  		        		+ ";[aud1]volume="+audio_volume+"[av_aud1];[vv_aud2][av_aud1]amix=inputs=2:duration=shortest[m_out]" ,
+ 		  		        		+ ";[aud1]volume="+audio_volume+"[av_aud1];[vv_aud2][av_aud1]amix=inputs=2:duration=longest[m_out]" ,
  		  		        		"-map","0:v","-map","[m_out]","-q:v","5","-b:a","32k","-shortest","-y",video_outputpath });
 
  		  		        if (result) {
