@@ -248,7 +248,8 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
                 retriever2.setDataSource(videoUri.toString());
                 audiocodec = retriever2
                         .extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
-            } catch (UnsatisfiedLinkError throwable) {
+                retriever2.release();
+            } catch (UnsatisfiedLinkError | IllegalArgumentException throwable) {
             }
             // A null codec is taken to mean the input has no audio track. In that case a toast is
             // shown and no service is started.
@@ -371,11 +372,11 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
 
             write_data_in_file_video_file(finalvideopath);
             if (i != 0) {
-                // Each pass overwrites the flag with the result for clips i-1 and i only. With a
+                // The flag stays true only while every clip matches the one before it. With a
                 // single clip the flag stays false, so the "diffrent" branch is taken.
                 if (hieghtList.get(i - 1).equals(hieghtList.get(i)) && widthList.get(i - 1).equals(widthList.get(i))) {
 
-                    samehieghtwidth_or_not = true;
+                    samehieghtwidth_or_not = i == 1 || samehieghtwidth_or_not;
                 } else {
 
                     samehieghtwidth_or_not = false;
