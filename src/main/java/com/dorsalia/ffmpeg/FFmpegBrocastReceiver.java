@@ -227,15 +227,20 @@ public class FFmpegBrocastReceiver extends BroadcastReceiver {
 		MediaMetadataRetriever rtr = new MediaMetadataRetriever();
 
 		String degrees = null;
-		rtr.setDataSource(path);
-		degrees = rtr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-
-		Bitmap bmap = rtr.getFrameAtTime();
-		int height = bmap.getHeight();
-		int width = bmap.getWidth();
+		int height;
+		int width;
 		try {
-			rtr.release();
-		} catch (IOException e) {
+			rtr.setDataSource(path);
+			degrees = rtr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+
+			Bitmap bmap = rtr.getFrameAtTime();
+			height = bmap.getHeight();
+			width = bmap.getWidth();
+		} finally {
+			try {
+				rtr.release();
+			} catch (IOException e) {
+			}
 		}
 		// From API 17 the rotation metadata decides. A tag of 90, 180 or 270 gives 1. On older
 		// versions only the frame shape is used.
