@@ -104,13 +104,16 @@ public class ApplyEffectService extends Service {
                 String Progpath = FFmpegBroadCastReciever.getVideoTextFilePath1();
                 String stEfect = colorEffect(efectnm);
                 String audiocodec = null;
+                FFmpegMediaMetadataRetriever mmr = null;
                 try {
-                    FFmpegMediaMetadataRetriever mmr = new FFmpegMediaMetadataRetriever();
+                    mmr = new FFmpegMediaMetadataRetriever();
                     mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
                     mmr.setDataSource(videoUri);
                     audiocodec = mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
-                    mmr.release();
                 } catch (UnsatisfiedLinkError err) {
+                } catch (IllegalArgumentException err) {
+                } finally {
+                    if (mmr != null) mmr.release();
                 }
 
                 // No audio codec, or a missing native library, means no "0:a" map. ffmpeg rejects
@@ -164,13 +167,16 @@ public class ApplyEffectService extends Service {
                 String Progpath = FFmpegBroadCastReciever.getVideoTextFilePath1();
                 String stEfect = colorEffect(efectnm);
                 String audiocodec = null;
+                FFmpegMediaMetadataRetriever mmr = null;
                 try {
-                    FFmpegMediaMetadataRetriever mmr = new FFmpegMediaMetadataRetriever();
+                    mmr = new FFmpegMediaMetadataRetriever();
                     mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
                     mmr.setDataSource(videoUri);
                     audiocodec = mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
-                    mmr.release();
                 } catch (UnsatisfiedLinkError err) {
+                } catch (IllegalArgumentException err) {
+                } finally {
+                    if (mmr != null) mmr.release();
                 }
 
                 if (audiocodec == null) {    //audio not available
