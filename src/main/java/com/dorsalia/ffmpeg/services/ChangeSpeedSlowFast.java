@@ -74,13 +74,19 @@ public class ChangeSpeedSlowFast extends Service {
         outpupath = intent.getStringExtra("ouputpath");
 
 
-        // If setDataSource throws, Check_video_have_audio_or_not keeps its value from the previous
-        // job, because the static field is never reset.
+        // If setDataSource throws, Check_video_have_audio_or_not stays null, so the job takes the
+        // path without audio.
+        Check_video_have_audio_or_not = null;
+        MediaMetadataRetriever mediadata = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediadata = new MediaMetadataRetriever();
             mediadata.setDataSource(videouri);
             Check_video_have_audio_or_not = mediadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);// which gives YES or no result meaning it have audio or no
         } catch (Exception e) {
+        } finally {
+            try {
+                mediadata.release();
+            } catch (Exception e) {
+            }
         }
         ActivityManager am = (ActivityManager) this
                 .getSystemService(Context.ACTIVITY_SERVICE);
