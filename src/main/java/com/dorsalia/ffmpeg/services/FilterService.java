@@ -91,8 +91,8 @@ public class FilterService extends Service {
                 String Progpath = FFmpegBroadCastReciever.getVideoTextFilePath1();
 
                 // [0:v] sends only the video through hue, and the labelled [out] is mapped
-                // together with the source audio. "0:a" has no trailing "?", so ffmpeg rejects an
-                // input without an audio stream.
+                // together with the source audio. "0:a?" is optional, so an input without an
+                // audio stream is accepted.
                 if (Videokit.getInstance().process(
                         new String[]{
                                 "-progress",
@@ -106,7 +106,7 @@ public class FilterService extends Service {
                                 "-map",
                                 "[out]",
                                 "-map",
-                                "0:a",
+                                "0:a?",
                                 "-q:v",
                                 "5",
                                 "-y",

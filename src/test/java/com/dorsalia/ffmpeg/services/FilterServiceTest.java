@@ -38,6 +38,22 @@ public class FilterServiceTest {
         assertTrue(saturation(input) > 20);
     }
 
+    @Test
+    public void aVideoWithoutSoundIsFilteredToo() {
+        Host.start();
+        File input = Host.clip("DCIM/silent.mp4", 2, false);
+        File output = new File(Environment.getExternalStorageDirectory(), "VideoEditors/filtered.mp4");
+        FFmpegSettings settings = FFmpegSettings.getSettings(Host.app());
+        Host.app().startService(new Intent(Host.app(), FilterService.class).putExtra("videoUri", input.getPath())
+                .putExtra("outPutPath", output.getPath()).putExtra("hColor", "0").putExtra("sColor", "0")
+                .putExtra("bColor", "b=0"));
+        Host.runNextService(FilterService.class);
+        Host.await("filter result", 60000, () -> settings.getSuccessFlagVideo() != 0);
+
+        assertEquals(2, settings.getSuccessFlagVideo());
+        assertEquals("video", Host.probe(output, "stream=codec_type"));
+    }
+
     /** Mean saturation of the first frame (signalstats SATAVG, 0 for grey). */
     private static double saturation(File video) {
         String out = Host.run("ffprobe", "-v", "error", "-f", "lavfi", "-i", "movie=" + video.getPath() + ",signalstats",
