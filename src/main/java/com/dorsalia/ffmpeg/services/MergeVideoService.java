@@ -543,8 +543,8 @@ public class MergeVideoService extends Service {
 	 */
 	public int getHieght(String path)
 	 {
+		MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
 		try {
-		    MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
 		    mRetriever.setDataSource(path);
 		    
 		    Bitmap bmp = mRetriever.getFrameAtTime();
@@ -554,6 +554,7 @@ public class MergeVideoService extends Service {
 		    mRetriever.release();
 		    return height;
 		} catch (Throwable ex) {
+		    releaseQuietly(mRetriever);
 		    // sneakyThrow never returns; writing throw lets the compiler see that this path ends.
 		    throw sneakyThrow(ex);
 		}
@@ -562,8 +563,8 @@ public class MergeVideoService extends Service {
 	 
 	 public int getWidth(String path)
 	 {
-		     try {
 		    MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
+		     try {
 		    mRetriever.setDataSource(path);
 		    
 		    Bitmap bmp = mRetriever.getFrameAtTime();
@@ -573,6 +574,7 @@ public class MergeVideoService extends Service {
 		    mRetriever.release();
 		    return width;
 		     } catch (Throwable ex) {
+		    releaseQuietly(mRetriever);
 		    throw sneakyThrow(ex);
 		    }
 	 }
@@ -587,6 +589,14 @@ public class MergeVideoService extends Service {
 	 {
 		 Log.e("Mergevideo", "Mergevideo Destroy method jdoe");
 		 super.onDestroy();
+	 }
+
+	 private static void releaseQuietly(MediaMetadataRetriever retriever)
+	 {
+		 try {
+			 retriever.release();
+		 } catch (Exception ignored) {
+		 }
 	 }
 
 	 // Rethrows any throwable, checked or not, without wrapping it.
