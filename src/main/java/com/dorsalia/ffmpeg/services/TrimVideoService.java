@@ -162,13 +162,20 @@ public class TrimVideoService extends Service {
 				try {
 					// get audio codec of original video
 					FFmpegMediaMetadataRetriever metaRetriver = new FFmpegMediaMetadataRetriever();
-					metaRetriver
-					.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
-					metaRetriver.setDataSource(videoUri);
-					audiocodec = metaRetriver
-							.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
-					metaRetriver.release();
+					try {
+						metaRetriver
+						.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
+						metaRetriver.setDataSource(videoUri);
+						audiocodec = metaRetriver
+								.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
+					} finally {
+						metaRetriver.release();
+					}
 				} catch (UnsatisfiedLinkError e) {
+				} catch (RuntimeException e) {
+					sendBroadcast("com.dorsalia.ffmpeg.videoeditortrim",
+							"fail", context);
+					return;
 				}
 
 
