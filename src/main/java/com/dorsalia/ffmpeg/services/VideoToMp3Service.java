@@ -29,8 +29,8 @@ public class VideoToMp3Service extends Service {
 	NotificationManager notificationManager;
 
 	/**
-	 * Static, so a later start command overwrites them. The worker reads them when it runs, not
-	 * when it was started.
+	 * Static, so a later start command overwrites them. The worker uses the values copied when it
+	 * was started.
 	 */
 	static String outputPathString;
 	static String extension;
@@ -105,6 +105,7 @@ public class VideoToMp3Service extends Service {
 		// Saved before the worker starts, so it is stored even though the process is killed once
 		// ffmpeg ends.
 		SharedPref.setPreferencesPath(this,SharedPref.outputfilepath_string,outputPathString);
+		final String jobExtension = extension;
 
 
 		Thread th = new Thread(new Runnable() {
@@ -117,14 +118,14 @@ public class VideoToMp3Service extends Service {
 
 				// Only "mp3" re-encodes. Any other codec name copies the audio stream unchanged,
 				// so the container at outputPath must accept that codec.
-				if(extension.equals("mp3")){
+				if(jobExtension.equals("mp3")){
 					// -vn drops video. -q:a 9 is the lowest-quality, smallest VBR setting on the
 					// LAME scale of 0 to 9. -t is a duration counted from -ss.
 					if (Videokit
 							.getInstance()
 							.process(
 									new String[] { "-progress",Progpath,"-i", videoUri, "-ss",
-											startTime, "-t", endTime, "-vn","-acodec", "mp3","-q:a","9","-y", outputPathString })
+											startTime, "-t", endTime, "-vn","-acodec", "mp3","-q:a","9","-y", outputPath })
 							) {
 						sendBroadcast(
 								"com.dorsalia.ffmpeg.videoeditorvideotomp3",
@@ -146,7 +147,7 @@ public class VideoToMp3Service extends Service {
 							.getInstance()
 							.process(
 									new String[] { "-progress",Progpath,"-i", videoUri, "-ss",
-											startTime, "-t", endTime, "-vn","-acodec", "copy","-y", outputPathString })
+											startTime, "-t", endTime, "-vn","-acodec", "copy","-y", outputPath })
 							) {
 						sendBroadcast(
 								"com.dorsalia.ffmpeg.videoeditorvideotomp3",
