@@ -948,6 +948,9 @@ public class ActivityEffect_Apply extends Activity {
         // Cleared after super.onDestroy so the static field no longer points at this destroyed
         // activity.
         context = null;
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         AdSettingsGoogle.setUnsetBannerAd("ondestroy", ActivityEffect_Apply.this);
 
     }
