@@ -177,6 +177,9 @@ public class ActivityEffect_Preview extends Activity {
     }
 
     private void performVideoViewClick() {
+        if (vidPlaySeek == null) {
+            return;
+        }
         if (mvideoView.isPlaying()) {
             mvideoView.pause();
             // Seeking to the bar position on pause aligns the player with what the bar shows,
@@ -329,6 +332,9 @@ public class ActivityEffect_Preview extends Activity {
     protected void onDestroy() {
         // Cleared so the static field does not keep a reference to a destroyed activity.
         context = null;
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
 
         super.onDestroy();
     }
@@ -401,9 +407,9 @@ public class ActivityEffect_Preview extends Activity {
      */
 
     private void deleteFileFromSDCard(String path) {
-        // Removes any media store row with this path from the audio table, then removes the file
+        // Removes any media store row with this path from the video table, then removes the file
         // if it still exists.
-        this.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+        this.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
         File file = new File(path);
         if (file != null && file.exists()) {
             file.delete();
