@@ -145,7 +145,7 @@ public class ActivityEffect_PreviewProgress extends Activity {
 					inappandratingcounter = false;
 					cancel_click = true;
 					FFmpegBroadCastReciever.flagComplete = true;
-					mHandler.removeCallbacks(null);
+					mHandler.removeCallbacksAndMessages(null);
 					mProgressStatus = 0;
 					ActivityManager manager1 = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 					List<ActivityManager.RunningServiceInfo> services = manager1
@@ -484,6 +484,7 @@ public class ActivityEffect_PreviewProgress extends Activity {
 					count = line.split("=");
 				}
 			}
+			input.close();
 			// With no out_time_ms line, count[1] throws and is swallowed. The substring then stays
 			// unchanged, and neither the truncation nor the end check runs.
 			substring = count[1];
@@ -493,7 +494,6 @@ public class ActivityEffect_PreviewProgress extends Activity {
 			if (line.contains("progress=end")) {
 				flag_complete = true;
 			}
-			input.close();
 		} catch (Exception e) {
 		}
 
