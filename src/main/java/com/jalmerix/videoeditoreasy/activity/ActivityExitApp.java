@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -40,9 +41,12 @@ public class ActivityExitApp extends Activity {
 
 			nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdContainer);
 			nativeAdContainer.setVisibility(View.VISIBLE);
-			// The ad view is shared and can have only one parent, so the container is cleared
-			// before it is added.
+			// The ad view is shared and can have only one parent, so it is detached from any
+			// previous parent and the container is cleared before it is added.
 			nativeAdContainer.removeAllViews();
+			if (FirstActivity.adViewExitLayout.getParent() instanceof ViewGroup) {
+				((ViewGroup) FirstActivity.adViewExitLayout.getParent()).removeView(FirstActivity.adViewExitLayout);
+			}
 			nativeAdContainer.addView(FirstActivity.adViewExitLayout);
 
 		}
