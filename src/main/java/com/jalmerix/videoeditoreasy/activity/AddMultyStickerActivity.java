@@ -1094,6 +1094,7 @@ public class AddMultyStickerActivity extends Activity {
 	 * the dialog once the frames are decoded.
 	 */
 	public void copyAssetsFile(final String fldrNm,final int gifImgCount,final int animplTm) {
+		progStart=false;
 		Thread th = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -1168,8 +1169,8 @@ public class AddMultyStickerActivity extends Activity {
                         iv_sticker_resize.setImageResource(getImageResource(gfs));
                         float posW = (displayWidth - iv_sticker_resize.getWidth()) / 2;
                         float posH = (displayWidth - iv_sticker_resize.getHeight()) / 2;
-                        iv_sticker_resize.setX(posH);
-                        iv_sticker_resize.setY(posW);
+                        iv_sticker_resize.setX(posW);
+                        iv_sticker_resize.setY(posH);
                         // A position inside the list means an existing sticker was given new
                         // frames, so only its name, frames and timing fields are replaced.
                         if (stickerListsLocal.size() > stickerPos) {
@@ -1516,6 +1517,17 @@ public class AddMultyStickerActivity extends Activity {
 			 outStream = null;
 
 		} catch (Exception exception) {
+		} finally {
+			try {
+				if (inputStream != null)
+					inputStream.close();
+			} catch (IOException e) {
+			}
+			try {
+				if (outStream != null)
+					outStream.close();
+			} catch (IOException e) {
+			}
 		}
 		// The written file is passed to the media scanner. The scan result is not used.
 		try {
