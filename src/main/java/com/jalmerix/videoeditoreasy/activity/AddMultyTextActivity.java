@@ -464,6 +464,29 @@ public class AddMultyTextActivity extends Activity {
 				pd.show();
 				pd.setCanceledOnTouchOutside(false);
 				pd.setCancelable(false);
+				for (int ij = 0; ij < stickerListsLocal.size(); ij++) {
+					
+					try {
+					
+						// Every overlay is made visible before capture, because the range
+						// filter may have hidden texts whose time window does not include
+						// the current start. Out-of-range or unbuilt slots throw and are
+						// passed over.
+						iv_sticker[ij].setVisibility(View.VISIBLE);
+					} catch (Exception e) {
+						
+					}
+				}
+				// Captures are taken here on the UI thread; the thread below only writes them.
+				final Bitmap[] shots = new Bitmap[stickerListsLocal.size()];
+				for (int ij = 0; ij < stickerListsLocal.size(); ij++) {
+					try {
+						iv_sticker[ij].setDrawingCacheEnabled(true);
+						shots[ij] = Bitmap.createBitmap(iv_sticker[ij]
+								.getDrawingCache());
+					} catch (Exception e) {
+					}
+				}
 				// Render every text sticker to a PNG in the text directory
 				Thread th = new Thread(new Runnable() {
 					@SuppressWarnings({ "resource", "deprecation" })
@@ -473,33 +496,20 @@ public class AddMultyTextActivity extends Activity {
 						TextListsDetails.stickerLists.clear();
 
 						for (int ij = 0; ij < stickerListsLocal.size(); ij++) {
-							
-							try {
-							
-								// Every overlay is made visible before capture, because the range
-								// filter may have hidden texts whose time window does not include
-								// the current start. Out-of-range or unbuilt slots throw and are
-								// passed over.
-								iv_sticker[ij].setVisibility(View.VISIBLE);
-							} catch (Exception e) {
-								
-							}
-						}
-
-						for (int ij = 0; ij < stickerListsLocal.size(); ij++) {
 							TextListsDetails.stickerLists.add(stickerListsLocal
 									.get(ij));
 							try {
-								iv_sticker[ij].setVisibility(View.VISIBLE);
-
-								iv_sticker[ij].setDrawingCacheEnabled(true);
-								Bitmap b = iv_sticker[ij].getDrawingCache();
+								Bitmap b = shots[ij];
 
 								// One PNG per text, named by list index. The third text, at index
 								// 2, becomes image2.png in TARGET_BASE_PATH.
-								b.compress(Bitmap.CompressFormat.PNG, 95,
-										new FileOutputStream(TARGET_BASE_PATH
-												+ "/image" + ij + ".png"));
+								FileOutputStream out = new FileOutputStream(
+										TARGET_BASE_PATH + "/image" + ij + ".png");
+								try {
+									b.compress(Bitmap.CompressFormat.PNG, 95, out);
+								} finally {
+									out.close();
+								}
 								scanFile(TARGET_BASE_PATH + "/image" + ij
 										+ ".png");
 
