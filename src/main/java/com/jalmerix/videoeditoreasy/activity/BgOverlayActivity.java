@@ -872,6 +872,7 @@ public class BgOverlayActivity extends Activity {
     }
 
     public void copyAssetsFile(final String fldrNm, final int ovCount, final int loopInc, final int flag) {
+        progStart = false;
         Thread th = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -990,6 +991,17 @@ public class BgOverlayActivity extends Activity {
             out.flush();
             out.close();
         } catch (Exception e) {
+        } finally {
+            try {
+                if (in != null)
+                    in.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (out != null)
+                    out.close();
+            } catch (IOException e) {
+            }
         }
         // The media scan sits in its own try, so a scan failure cannot disturb the copy already
         // done.
