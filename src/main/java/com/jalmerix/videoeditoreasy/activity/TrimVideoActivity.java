@@ -486,7 +486,7 @@ public class TrimVideoActivity extends Activity {
 					mvideoView.start();
 					mvideoView.pause();
 					mvideoView.seekTo(300);
-
+					activityStarted = false;
 				} else {
 
 					seekLayout(mintime, maxtime);
@@ -711,14 +711,15 @@ public class TrimVideoActivity extends Activity {
 
 					Start_TIME = second * 1000;
 
-					// END_TIME changes only when more than 950 ms remain after the typed end. For
+					// END_TIME takes the typed end only when more than 950 ms remain after it. For
 					// example, with MP_DURATION 10450 and an end of 0:00:10, 10450 - 10000 = 450,
-					// so END_TIME keeps its previous value while the seek bars still move to
-					// 10000. A previous value equal to MP_DURATION therefore still selects the
-					// full-length branches in dialogDoneBtn.
+					// so END_TIME is set to MP_DURATION while the seek bars still move to
+					// 10000. This keeps the full-length branches in dialogDoneBtn selected.
 					if (MP_DURATION - secondEnd * 1000 > 950) {
 
 						END_TIME = secondEnd * 1000;
+					} else {
+						END_TIME = MP_DURATION;
 					}
 
 					rb.setSelectedMinValue((int) second * 1000);
@@ -1025,6 +1026,10 @@ public class TrimVideoActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		context = null;
+		nativeAdContainer = null;
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 	}
 
 	@Override

@@ -122,6 +122,17 @@ public class TrimMp3SpeedTest {
     }
 
     @Test
+    public void anExactEndAtTheVideosEndReplacesADraggedEnd() throws Exception {
+        File clip = Host.clip("DCIM/exact.mp4", 4, true);
+        TrimVideoActivity trim = pick(R.id.menuTrim, clip, TrimVideoActivity.class);
+        drag(trim, 1, 0.5);
+        exactTime(trim, 1, 4);
+        trim.findViewById(R.id.trim_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
+        assertEquals(3.0, Host.duration(runJob(TrimVideoService.class)), 0.3);
+    }
+
+    @Test
     public void videoToMp3ExtractsTheRangeOrAnswersNoAudio() throws Exception {
         File clip = Host.clip("DCIM/song.mp4", 4, true);
         VideoToMp3Activity toMp3 = pick(R.id.menuVideoToMp3, clip, VideoToMp3Activity.class);
