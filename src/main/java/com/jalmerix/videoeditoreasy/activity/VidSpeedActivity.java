@@ -416,6 +416,9 @@ public class VidSpeedActivity extends Activity {
         super.onDestroy();
         // Drops the static reference so the destroyed activity is not kept reachable.
         context = null;
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         AdSettingsGoogle.setUnsetBannerAd("ondestroy", this);
 
     }
