@@ -291,6 +291,9 @@ public class VideoToMp3Activity extends Activity {
 	 */
 	private void performVideoViewClick() {
 
+		if (rb == null) {
+			return;
+		}
 		if (mvideoView.isPlaying()) {
 			mvideoView.pause();
 			mvideoView.seekTo((rb.getSelectedMinValue())
@@ -380,6 +383,10 @@ public class VideoToMp3Activity extends Activity {
 			}
 		});
 
+		rb.setSelectedMinValue(s);
+		rb.setSelectedMaxValue(e);
+		rbs.setSelectedMinValue(s);
+		rbs.setSelectedMaxValue(e);
 		layout.addView(rb);
 		layout.addView(rbs);
 
@@ -428,6 +435,7 @@ public class VideoToMp3Activity extends Activity {
 					mvideoView.start();
 					mvideoView.pause();
 					mvideoView.seekTo(300);
+					activityStarted = false;
 				} else {
 
 					seekLayout(mintime,maxtime);
@@ -607,11 +615,13 @@ public class VideoToMp3Activity extends Activity {
 					toast.show();
 				}else {
 					Start_TIME = second*1000;
-					// END_TIME is replaced only when the new end is more than 950 ms before the
-					// video end. For example, with a duration of 10400 ms and an end of 10 s,
-					// END_TIME keeps its earlier value while the bars still move.
+					// END_TIME takes the new end when more than 950 ms remain after it, and the
+					// video end otherwise. For example, with a duration of 10400 ms and an end of
+					// 10 s, END_TIME becomes 10400 while the bars move to 10 s.
 					if((MP_DURATION-(secondEnd*1000))>950){
 						END_TIME = secondEnd*1000;
+					} else {
+						END_TIME = MP_DURATION;
 					}
 					rb.setSelectedMinValue((int)second*1000);
 					rb.setSelectedMaxValue((int)(secondEnd*1000));
@@ -696,6 +706,10 @@ public class VideoToMp3Activity extends Activity {
 		super.onDestroy();
 		// Clears the static reference so it no longer points at a destroyed activity.
 		VideoToMp3Activity.context = null;
+		nativeAdContainer = null;
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 	}
 
 	@Override
