@@ -649,6 +649,11 @@ public class AddMusicActivity extends Activity {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(video_inputpath);
         String duration = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         FFmpegBroadCastReciever.TotalTime = Long.parseLong(duration);
         SharedPref.setPreferences(AddMusicActivity.this, SharedPref.TotalTime_string,Long.parseLong(duration));
         FFmpegBroadCastReciever.FFmpegResultFlag = false;
@@ -708,10 +713,14 @@ public class AddMusicActivity extends Activity {
                             first_audio_medeaplayer = new MediaPlayer();
                             first_audio_medeaplayer.setDataSource(first_audio_path);
                             first_audio_medeaplayer.prepare();
-                            // If setDataSource or prepare throws, the error is swallowed and the
-                            // calls below run on an unprepared player.
+                            // If setDataSource or prepare throws, the player is freed and the
+                            // polling stops.
                             first_audio_medeaplayer.setLooping(true);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            first_audio_medeaplayer.release();
+                            first_audio_medeaplayer = null;
+                            return;
                         }
                         float a = AddAudioStaticMember.listof_add_Audio.get(0).getAudioVolume();
                         float complete_audio_volume = (float)(1 - (Math.log(100 - a) / Math.log(100)));
@@ -747,7 +756,7 @@ public class AddMusicActivity extends Activity {
                         {
                             first_audio_medeaplayer.pause();
                             first_audio_medeaplayer.pause();
-                            first_audio_medeaplayer.reset();
+                            first_audio_medeaplayer.release();
                             first_audio_medeaplayer = null;  // for next play set null for initilize media player
                             if(unselected_video_volume == 100)
                                 unselected_video_volume = 99;
@@ -765,7 +774,7 @@ public class AddMusicActivity extends Activity {
                         if(first_audio_medeaplayer != null && first_audio_medeaplayer.isPlaying())
                         {
                             first_audio_medeaplayer.pause();
-                            first_audio_medeaplayer.reset();
+                            first_audio_medeaplayer.release();
                             first_audio_medeaplayer = null;  // for next play set null for initilize media player
                             if(unselected_video_volume == 100)
                                 unselected_video_volume = 99;
@@ -776,8 +785,8 @@ public class AddMusicActivity extends Activity {
 
         }
     }
-        // Reposted on every call whatever branch ran, so the 200 ms loop only stops through
-        // removeCallbacks on audio_control_handler.
+        // Reposted on every call unless the audio failed to load, so otherwise the 200 ms loop
+        // only stops through removeCallbacks on audio_control_handler.
         audio_control_handler.postDelayed(control_selected_audio,200);
     }
     private View.OnClickListener add_audio_button_listner = new View.OnClickListener() {
@@ -820,7 +829,7 @@ public class AddMusicActivity extends Activity {
                 if(first_audio_medeaplayer.isPlaying())
                 {
                     first_audio_medeaplayer.pause();
-                    first_audio_medeaplayer.reset();
+                    first_audio_medeaplayer.release();
                     first_audio_medeaplayer = null;
                 }
             }
@@ -1017,8 +1026,10 @@ public class AddMusicActivity extends Activity {
             @Override
             public void onClick(View v) {
                 SelectedAudioSongList obj = AddAudioStaticMember.listof_add_Audio.get(0);
-                obj.setAudioStartTime(startTime);
-                obj.setAudioEndTime(endTime);
+                if (endTime - startTime > 1) {
+                    obj.setAudioStartTime(startTime);
+                    obj.setAudioEndTime(endTime);
+                }
                 if (editbutton_audio_medeaplayer != null) {
                     editbutton_audio_medeaplayer.release();
                     editbutton_audio_medeaplayer = null;
@@ -1093,6 +1104,8 @@ public class AddMusicActivity extends Activity {
             try {
                 // The same log curve as the video volume. The value is both applied to the preview
                 // and stored on entry 0 for the background player and the render.
+                if(i == 100)
+                    i = 99;
                 seek_audioVolume = (float) (1 - (Math.log(100 - i) / Math.log(100)));
                 editbutton_audio_medeaplayer.setVolume(seek_audioVolume, seek_audioVolume);
                 AddAudioStaticMember.listof_add_Audio.get(0).setAudioVolume(i);
@@ -1139,6 +1152,9 @@ public class AddMusicActivity extends Activity {
                 editbutton_audio_medeaplayer.setDataSource(audioUri.toString());
                 editbutton_audio_medeaplayer.prepare();
             } catch (Exception e) {
+                e.printStackTrace();
+                playflag = false;
+                return;
             }
             editbutton_audio_medeaplayer.seekTo(seekBarMain.getSelectedMinValue());
             editbutton_audio_medeaplayer.start();
@@ -1392,6 +1408,8 @@ public class AddMusicActivity extends Activity {
                 {
                     // With no partial window, one value drives every volume, including
                     // video_volume_class, which the video-only render sends.
+                    if(i == 100)
+                        i = 99;
                     all_video_volume = i;
                     video_volume_class = i;
                     selected_video_volume = i;
