@@ -96,8 +96,8 @@ private String flag = "";
 			audio_end_time_trim = audio_end_time;
 		}
 		boolean isAudioAvailable;
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
-			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			retriever.setDataSource(video_inputpath);
 			String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
 			// METADATA_KEY_HAS_AUDIO is null when there is no audio track, so any non-null value
@@ -120,6 +120,11 @@ private String flag = "";
 			// filters are used. The duration fields keep whatever values they held before the
 			// failure.
 			isAudioAvailable = true;
+		} finally {
+			try {
+				retriever.release();
+			} catch (Exception e) {
+			}
 		}
 		
 		// Repeat the audio in a concat list until it covers the whole video
@@ -130,7 +135,7 @@ private String flag = "";
 				// covering 90000 ms.
 				while(true){
 					merged_path_string = merged_path_string+ "file '" + audio_inputpath + "'\n";
-						if(temp_audio_duration_long < video_duration_long){
+						if(audio_duration_long > 0 && temp_audio_duration_long < video_duration_long){
 							 temp_audio_duration_long = temp_audio_duration_long + audio_duration_long;
 							 Log.e("mergeaa_duration", ""+audio_duration_long);
 							 Log.e("mergevideo_duration", ""+video_duration_long);
@@ -742,8 +747,8 @@ public void sendBroadCast(int process_id,String broad_cast_action_flag,String st
 	}
 
 	/**
-	 * Overwrites the concat list at mergeAudioPath() with the given text. Write errors are
-	 * swallowed here.
+	 * Overwrites the concat list at mergeAudioPath() with the given text. On a write error the
+	 * list file is removed.
 	 */
 	private void write_data_in_file_audio_file(String st) {
 
@@ -756,7 +761,8 @@ public void sendBroadCast(int process_id,String broad_cast_action_flag,String st
 			fos.write(bytearr);
 			fos.flush();
 		} catch (Exception e) {
-
+			Log.e("write_merge_list", "failed", e);
+			new File(mergeAudioPath()).delete();
 		} finally {
 			try {
 				if (fos != null) {
