@@ -236,9 +236,11 @@ public class ActivityAudioGallery extends Activity implements SeekBar.OnSeekBarC
 
     @Override
     protected void onDestroy() {
-        if (playflag == true) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (playflag == true)
+                mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
             playflag = false;
         }
         super.onDestroy();
@@ -283,7 +285,7 @@ public class ActivityAudioGallery extends Activity implements SeekBar.OnSeekBarC
             mediaPlayer = null;
         }
         mediaPlayer = new MediaPlayer();
-        // If prepare fails, MP_DURATION and endTime keep their previous values.
+        // If prepare fails, MP_DURATION and endTime are reset to 0.
         try {
             mediaPlayer.setDataSource(auduri.toString());
             mediaPlayer.prepare();
@@ -291,6 +293,8 @@ public class ActivityAudioGallery extends Activity implements SeekBar.OnSeekBarC
             endTime = MP_DURATION;
         } catch (Exception e) {
             e.printStackTrace();
+            MP_DURATION = 0;
+            endTime = 0;
         }
 
         seekLayout(0, MP_DURATION);
@@ -324,6 +328,11 @@ public class ActivityAudioGallery extends Activity implements SeekBar.OnSeekBarC
                     data.putExtra("duration", "" + (endTime - startTime));
                     // Stops pending progress updates before the dialog closes.
                     videoStateObserver.removeCallbacksAndMessages(null);
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        playflag = false;
+                    }
                     if (pos != -1) {
                         // The file is trimmed only when the selection is shorter than the song.
                         // Otherwise the original path is added and the activity finishes at once.
@@ -410,7 +419,7 @@ public class ActivityAudioGallery extends Activity implements SeekBar.OnSeekBarC
                 // ignored, including when the player has been released and set to null.
                 audioVolume = progress;
                 // logarithmic volume curve
-                seek_audioVolume = (float) (1 - (Math.log(100 - progress) / Math.log(100)));
+                seek_audioVolume = (float) (1 - (Math.log(Math.max(1, 100 - progress)) / Math.log(100)));
                 mediaPlayer.setVolume(seek_audioVolume, seek_audioVolume);
             } catch (Exception e) {
             }
@@ -542,7 +551,7 @@ public class ActivityAudioGallery extends Activity implements SeekBar.OnSeekBarC
             seekBarInvisible.setVisibility(View.INVISIBLE);
         } else {
 
-            // A fresh player is built on every Play. Prepare errors are ignored.
+            // A fresh player is built on every Play. If prepare fails, playback does not start.
             playflag = true;
             if (mediaPlayer != null) {
                 mediaPlayer.release();
@@ -553,6 +562,8 @@ public class ActivityAudioGallery extends Activity implements SeekBar.OnSeekBarC
                 mediaPlayer.setDataSource(audioUri.toString());
                 mediaPlayer.prepare();
             } catch (Exception e) {
+                playflag = false;
+                return;
             }
             mediaPlayer.seekTo(seekBarMain.getSelectedMinValue());
             mediaPlayer.start();
