@@ -460,12 +460,16 @@ public class Ig_BucketGridAdapterVideoNew extends RecyclerView.Adapter<RecyclerV
             // The cursor is kept on the activity, and the selected adapter method reads from it.
             // Results come newest first by DATE_TAKEN. Any failure is only printed, and the
             // current grid stays as it is.
+            Cursor previousCursor = mContext.videoCursor;
             mContext.videoCursor = mContext.getContentResolver().query(mediaUri,
                     projection, // Which columns to return
                     selection, // Which rows to return
                     new String[]{bucketName}, // Selection arguments
                     sortOrder + " DESC" // Ordering
             );
+            if (previousCursor != null && previousCursor != mContext.videoCursor && !previousCursor.isClosed()) {
+                previousCursor.close();
+            }
 
 
             if (mContext.galleryType.equals("PicsVideo")){
@@ -553,14 +557,15 @@ public class Ig_BucketGridAdapterVideoNew extends RecyclerView.Adapter<RecyclerV
 
             }
             // Media already in mContext.imageuri start out selected, and numberofitems counts
-            // them. The array is sized from the cursor count. numberofitems is a field that is not
+            // them. The array is sized from the cursor count. numberofitems is a field that is
             // reset before this loop.
             thumbnailsselectionimage = new boolean[videocursor.getCount()];
+            numberofitems = 0;
 
 
             if (mContext instanceof Ig_GalleryActivityNew) {
 
-                for (int i = 0; i < mContext.videoCursor.getCount(); i++) {
+                for (int i = 0; i < mGalleryModelList.size(); i++) {
 
                     if (mContext.imageuri.contains(mGalleryModelList.get(i).url)) {
                         //already chosen items start out selected
@@ -614,7 +619,7 @@ public class Ig_BucketGridAdapterVideoNew extends RecyclerView.Adapter<RecyclerV
                         for (int l = 0; l < mBucketEntryList.size(); l++) {
                             boolean b = mBucketEntryList.get(l).getFlag();
                             if (b)
-                                mBucketEntryList.remove(l);
+                                mBucketEntryList.remove(l--);
                         }
                     } else
                         mBucketEntryList.remove(AD_INDEX);
