@@ -192,6 +192,7 @@ public class Ig_GalleryActivityNew extends Activity implements
 
 		// This replaces the listener set in doneButtonClick; both open the merge preview only when
 		// at least two clips are selected.
+		if (doneButton != null)
 		doneButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -257,6 +258,7 @@ public class Ig_GalleryActivityNew extends Activity implements
 
 			}
 		});
+		if (mergeDoneButton != null)
 		mergeDoneButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
@@ -637,6 +639,10 @@ public class Ig_GalleryActivityNew extends Activity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 
+		} finally {
+			if (videoCursor != null) {
+				videoCursor.close();
+			}
 		}
 	}
 
@@ -707,6 +713,7 @@ public class Ig_GalleryActivityNew extends Activity implements
 					retriever.setDataSource(videoPath);
 					String time = retriever
 							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+					retriever.release();
 					timeInmillisec = Long.parseLong(time);
 					Log.e("GalleryActivity", "timeInmillisec=" + timeInmillisec);
 					TotalTime = TotalTime + timeInmillisec;
@@ -723,6 +730,7 @@ public class Ig_GalleryActivityNew extends Activity implements
 						selectSingleOrMulti();
 					} else {
 						// showAlertDialog
+						TotalTime = TotalTime - timeInmillisec;
 						alertDialogCamera();
 					}
 				} else if (inputType.equals("image")) {
@@ -1284,6 +1292,7 @@ public class Ig_GalleryActivityNew extends Activity implements
 			retriever.setDataSource(cs.getSegmentname());
 			String time = retriever
 					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+			retriever.release();
 			long timeInmillisec = Long.parseLong(time);
 			// TotalTime goes down by the removed clip's duration. If the duration cannot be read,
 			// the total is left unchanged. This matches onActivityResult, which only adds when the
