@@ -386,7 +386,7 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
             // For example, with 5 items, selecting the fifth brings numberofitems to 5 and adds
             // the id. The contains check keeps the id from being added twice.
             bucketAdapter.numberofitems++;
-            if (mGalleryModelList.size() == bucketAdapter.numberofitems) {
+            if (mediaItemCount() == bucketAdapter.numberofitems) {
                 if (!main.imageBucketList.contains(bucketId)) {
                     main.imageBucketList.add(bucketId);
                 }
@@ -439,7 +439,7 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
             }
 
             bucketAdapter.numberofitems++;
-            if (mGalleryModelList.size() == bucketAdapter.numberofitems) {
+            if (mediaItemCount() == bucketAdapter.numberofitems) {
                 if (!main.imageBucketList.contains(bucketId)) {
                     main.imageBucketList.add(bucketId);
                 }
@@ -501,11 +501,16 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
             try {
 
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(uri);
-                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                String time;
+                try {
+                    retriever.setDataSource(uri);
+                    time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } finally {
+                    retriever.release();
+                }
                 // If the duration cannot be read, timeInmillisec stays 0, so a video input is
                 // rejected with the under-one-second alert. main.TotalTime grows by each duration
-                // that is read, before the selection is accepted or rejected.
+                // that is read, and is taken off again when the clip is rejected.
                 timeInmillisec = Long.parseLong(time);
                 main.TotalTime = (main.TotalTime + timeInmillisec);
             } catch (Exception e) {
@@ -513,7 +518,10 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
             if (main.inputType.equals("video")) {
                 if (timeInmillisec >= 1000) {
                     selectSingleOrMulti(uri,position,timeInmillisec);
-                } else alertDialog();
+                } else {
+                    main.TotalTime = main.TotalTime - timeInmillisec;
+                    alertDialog();
+                }
             } else if (main.inputType.equals("image")) {
                 // Image inputs skip the one-second minimum.
                 selectSingleOrMulti(uri,position,timeInmillisec);
@@ -539,10 +547,14 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
 
             try {
                 FFmpegMediaMetadataRetriever retriever = new FFmpegMediaMetadataRetriever();
-                retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
+                try {
+                    retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
 
-                retriever.setDataSource(uri.toString());
-                audiocodec = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
+                    retriever.setDataSource(uri.toString());
+                    audiocodec = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
+                } finally {
+                    retriever.release();
+                }
             } catch (UnsatisfiedLinkError e) {
             }
 
@@ -621,10 +633,14 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
 
             try {
                 FFmpegMediaMetadataRetriever retriever = new FFmpegMediaMetadataRetriever();
-                retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
+                try {
+                    retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
 
-                retriever.setDataSource(uri.toString());
-                audiocodec = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
+                    retriever.setDataSource(uri.toString());
+                    audiocodec = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_AUDIO_CODEC);
+                } finally {
+                    retriever.release();
+                }
             } catch (UnsatisfiedLinkError e) {
             }
 
@@ -863,7 +879,7 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
                         boolean b = mGalleryModelList.get(k).getFlag();
                         if (b) {
                             mGalleryModelList.remove(k);
-
+                            k--;
                         }
                     }
                 } else {
@@ -950,6 +966,16 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
             notifyDataSetChanged();
 
         }
+    }
+
+    private int mediaItemCount() {
+        int count = 0;
+        for (Ig_MediaModel model : mGalleryModelList) {
+            if (!model.getFlag()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private boolean isOnline() {
