@@ -327,7 +327,9 @@ public class ActivityOutputGallery extends AppCompatActivity implements TabLayou
                                                     @Override
                                                     public void run() {
 
-                                                        activityContext.mDemoCollectionPagerAdapter.notifyDataSetChanged();
+                                                        if (activityContext != null) {
+                                                            activityContext.mDemoCollectionPagerAdapter.notifyDataSetChanged();
+                                                        }
                                                     }
                                                 });
                                             }
@@ -395,7 +397,10 @@ public class ActivityOutputGallery extends AppCompatActivity implements TabLayou
                     newPath = getImageContentUriFromFilePath(activityContext,
                             shareFileName1);
 
-                    intent.setType("Image/jpeg");
+                    intent.setType("image/jpeg");
+                }
+                if (newPath == null) {
+                    return;
                 }
                 Uri uri = Uri.parse(newPath);
                 intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
@@ -425,10 +430,13 @@ public class ActivityOutputGallery extends AppCompatActivity implements TabLayou
                 MediaStore.Video.VideoColumns.DATA + " LIKE ?", new String[]{filePath}, null);
         long videoId = 0;
         // If several rows match, only the first one is used.
-        cursor.moveToFirst();
-        final int ID_INDEX = cursor.getColumnIndex(projection[0]);
+        if (cursor.moveToFirst()) {
+            final int ID_INDEX = cursor.getColumnIndex(projection[0]);
 
-        videoId = cursor.getLong(ID_INDEX);
+            videoId = cursor.getLong(ID_INDEX);
+        } else {
+            videoId = -1;
+        }
         cursor.close();
 
 
@@ -451,10 +459,13 @@ public class ActivityOutputGallery extends AppCompatActivity implements TabLayou
         Cursor cursor = contentResolver.query(videosUri, projection,
                 MediaStore.Audio.AudioColumns.DATA + " LIKE ?", new String[]{filePath}, null);
         long videoId = 0;
-        cursor.moveToFirst();
-        final int ID_INDEX = cursor.getColumnIndex(projection[0]);
+        if (cursor.moveToFirst()) {
+            final int ID_INDEX = cursor.getColumnIndex(projection[0]);
 
-        videoId = cursor.getLong(ID_INDEX);
+            videoId = cursor.getLong(ID_INDEX);
+        } else {
+            videoId = -1;
+        }
         cursor.close();
         if (videoId != -1) {
             videoUriStr = videosUri.toString() + "/" + videoId;
@@ -475,10 +486,13 @@ public class ActivityOutputGallery extends AppCompatActivity implements TabLayou
         Cursor cursor = contentResolver.query(videosUri, projection,
                 MediaStore.Images.ImageColumns.DATA + " LIKE ?", new String[]{filePath}, null);
         long videoId = 0;
-        cursor.moveToFirst();
-        final int ID_INDEX = cursor.getColumnIndex(projection[0]);
+        if (cursor.moveToFirst()) {
+            final int ID_INDEX = cursor.getColumnIndex(projection[0]);
 
-        videoId = cursor.getLong(ID_INDEX);
+            videoId = cursor.getLong(ID_INDEX);
+        } else {
+            videoId = -1;
+        }
         cursor.close();
         if (videoId != -1) {
             videoUriStr = videosUri.toString() + "/" + videoId;
@@ -565,7 +579,9 @@ public class ActivityOutputGallery extends AppCompatActivity implements TabLayou
                                 copyFile(previousFile, newFile);
                                 // method call to delete a file from
                                 // sdcard
-                                deleteFileFromSDCard(fileName);
+                                if (newFile.exists() && newFile.length() == previousFile.length()) {
+                                    deleteFileFromSDCard(fileName);
+                                }
 
                                 try {
                                     new Thread(new Runnable() {

@@ -173,6 +173,9 @@ public class ActivityOutputGalleryTest {
         renameTo(".holiday");
         assertEquals("Pl. Enter Valid name,Special char not allowed", ShadowToast.getTextOfLatestToast());
         assertTrue(out.exists());
+        // A name the copy cannot be written under keeps the file.
+        renameTo("trip/day");
+        assertTrue(out.exists());
 
         renameTo("holiday");
         File renamed = new File(out.getParent(), "holiday.mp4");
