@@ -360,6 +360,7 @@ public class AdapterAllOutput extends RecyclerView.Adapter
                         boolean b = mGalleryModelList.get(k).getFlag();
                         if (b) {
                             mGalleryModelList.remove(k);
+                            k--;
                         }
                     }
                 } else {
@@ -422,6 +423,9 @@ public class AdapterAllOutput extends RecyclerView.Adapter
                 }
             } else {
                 // Single mode inserts one placeholder; AD_INDEX must not exceed the list size.
+                if (AD_INDEX > mGalleryModelList.size()) {
+                    AD_INDEX = mGalleryModelList.size();
+                }
                 mGalleryModelList.add(AD_INDEX, new Customlist_Fragment(true));
                 if (kk >= viewObect.size()) {
                     kk = 0;
