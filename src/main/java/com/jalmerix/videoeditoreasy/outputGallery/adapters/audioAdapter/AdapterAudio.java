@@ -345,12 +345,15 @@ int showAdNumber = 0;
                     boolean b = mGalleryModelList.get(k).getFlag();
                     if (b == true) {
                         mGalleryModelList.remove(k);
+                        k--;
                     }
                 }
             } else {
 
-                // With a single ad slot, the earlier ad row is expected to still sit at AD_INDEX.
-                mGalleryModelList.remove(AD_INDEX);
+                // With a single ad slot, the earlier ad row, when one was inserted, sits at AD_INDEX.
+                if (AD_INDEX < mGalleryModelList.size() && mGalleryModelList.get(AD_INDEX).getFlag()) {
+                    mGalleryModelList.remove(AD_INDEX);
+                }
             }
 
             adob.clear();
@@ -405,9 +408,9 @@ int showAdNumber = 0;
                 }
             }
         } else {
-            // Throws if AD_INDEX is greater than the list size; unlike the loop above, this is not
-            // caught.
-            mGalleryModelList.add(AD_INDEX, new Customlist_Fragment(true));
+            if (AD_INDEX <= mGalleryModelList.size()) {
+                mGalleryModelList.add(AD_INDEX, new Customlist_Fragment(true));
+            }
 
             if (kk >= viewObect.size()) {
             }
