@@ -317,11 +317,14 @@ public class AdapterVideo extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     boolean b = mGalleryModelList.get(k).getFlag();
                     if (b) {
                         mGalleryModelList.remove(k);
+                        k--;
                     }
                 }
             } else {
-                // In single-ad mode the one ad row sits at AD_INDEX.
-                mGalleryModelList.remove(AD_INDEX);
+                // In single-ad mode the ad row, when one was inserted, sits at AD_INDEX.
+                if (AD_INDEX < mGalleryModelList.size() && mGalleryModelList.get(AD_INDEX).getFlag()) {
+                    mGalleryModelList.remove(AD_INDEX);
+                }
             }
             this.adob.clear();
             this.notifyDataSetChanged();
@@ -363,7 +366,9 @@ public class AdapterVideo extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         } else {
 
-            mGalleryModelList.add(AD_INDEX, new Customlist_Fragment(true));
+            if (AD_INDEX <= mGalleryModelList.size()) {
+                mGalleryModelList.add(AD_INDEX, new Customlist_Fragment(true));
+            }
         }
 
         // Rebinds every row so the click handlers capture the shifted positions.
