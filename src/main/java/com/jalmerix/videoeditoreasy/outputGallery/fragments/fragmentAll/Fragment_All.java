@@ -222,6 +222,7 @@ public class Fragment_All extends Fragment {
 				if (mGalleryModelList.size() > 0)
 				{
 					imagegrid.setVisibility(View.VISIBLE);
+					emptyLayout.setVisibility(View.GONE);
 
 					ArrayList adsOutputGallary = new ArrayList();
 
@@ -257,7 +258,7 @@ public class Fragment_All extends Fragment {
 						}
 
 
-						imagegrid.notify();
+						mAdapterAllOutput.notifyDataSetChanged();
 
 					} else {
 
@@ -290,7 +291,7 @@ public class Fragment_All extends Fragment {
 
 
 
-						imagegrid.notify();
+						mAdapterAllOutput.notifyDataSetChanged();
 					}
 
 				} else {
