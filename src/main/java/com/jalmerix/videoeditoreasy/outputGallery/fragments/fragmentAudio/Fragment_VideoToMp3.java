@@ -108,6 +108,7 @@ public class Fragment_VideoToMp3 extends Fragment {
 
             // Because this is called directly, the query runs on the caller's thread.
             Cursor videocursor = cursorLoader.loadInBackground();
+            try {
             if (videocursor != null && videocursor.getCount() > 0) {
                 mGalleryModelList = new ArrayList<>();
                 int i = 0;
@@ -135,6 +136,7 @@ public class Fragment_VideoToMp3 extends Fragment {
                 } catch (Exception e) {
                 }
                 imagegrid.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
                 ArrayList ads = new ArrayList();
 
                 // View type 1 gives a single column, and any other value uses gridCol. The adapter
@@ -179,6 +181,10 @@ public class Fragment_VideoToMp3 extends Fragment {
             } else {
                 imagegrid.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
+            }
+            } finally {
+                if (videocursor != null && !videocursor.isClosed())
+                    videocursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
