@@ -87,7 +87,7 @@ public class Fragment_AddAudio extends Fragment {
      */
     public static void ShowVideo() {
         CursorLoader cursorLoader;
-        Cursor videocursor;
+        Cursor videocursor = null;
 
         try {
             // The selection matches any path that contains the folder name, e.g. "%name%", and
@@ -128,6 +128,7 @@ public class Fragment_AddAudio extends Fragment {
                 } catch (Exception e) {
                 }
                 imagegrid.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
                 ArrayList ads = new ArrayList();
                 // View type 1 means one column, and anything else uses gridCol. The adapter
                 // receives the same number so its items fit the span.
@@ -172,6 +173,9 @@ public class Fragment_AddAudio extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (videocursor != null && !videocursor.isClosed())
+                videocursor.close();
         }
 
     }
