@@ -89,7 +89,7 @@ public class Fragment_CompressVideo extends Fragment {
      */
     public static void ShowVideo() {
         CursorLoader cursorLoader;
-        Cursor videocursor;
+        Cursor videocursor = null;
 
         try {
             // The "%" on both sides lets the folder name match anywhere in the path. Zero-byte
@@ -130,6 +130,7 @@ public class Fragment_CompressVideo extends Fragment {
                 } catch (Exception e) {
                 }
                 imagegrid.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
                 ArrayList ads = new ArrayList();
 
                 // View type 1 gives one column, and other values use gridCol. The adapter gets the
@@ -175,6 +176,9 @@ public class Fragment_CompressVideo extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (videocursor != null && !videocursor.isClosed())
+                videocursor.close();
         }
 
     }
