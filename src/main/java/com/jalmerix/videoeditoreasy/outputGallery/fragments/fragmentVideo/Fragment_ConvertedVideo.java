@@ -93,7 +93,7 @@ public class Fragment_ConvertedVideo extends Fragment {
      */
     public static void ShowVideo() {
         CursorLoader cursorLoader;
-        Cursor videocursor;
+        Cursor videocursor = null;
 
         try {
             // The folder name may appear anywhere in the path because of the surrounding "%".
@@ -133,6 +133,7 @@ public class Fragment_ConvertedVideo extends Fragment {
                 } catch (Exception localException) {
                 }
                 imagegrid.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
                 ArrayList ads = new ArrayList();
                 // View type 1 gives a single column, and other values use gridCol. The adapter
                 // gets the same count so its items fit the span.
@@ -179,6 +180,9 @@ public class Fragment_ConvertedVideo extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (videocursor != null && !videocursor.isClosed())
+                videocursor.close();
         }
 
     }
