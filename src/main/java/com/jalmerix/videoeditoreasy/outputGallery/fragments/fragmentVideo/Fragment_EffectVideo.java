@@ -72,8 +72,7 @@ public class  Fragment_EffectVideo extends Fragment
 
         emptyLayout = (LinearLayout) view
                 .findViewById(R.id.emptyView);
-        // The empty view is hidden only here. A later reload that finds videos does not hide it
-        // again.
+        // The empty view starts hidden. A later reload that finds videos hides it again.
         emptyLayout.setVisibility(View.GONE);
 
         imagegrid = (RecyclerView) view.findViewById(R.id.gridview12);
@@ -116,6 +115,7 @@ public class  Fragment_EffectVideo extends Fragment
                 ArrayList<Customlist_Fragment> mGalleryModelList = new ArrayList<>();
 
 
+                try {
                 // Only the DATA path is read. Items keep the DATE_TAKEN newest-first order.
                 for (int i = 0; i < videocursor.getCount(); i++) {
                     videocursor.moveToPosition(i);
@@ -126,6 +126,7 @@ public class  Fragment_EffectVideo extends Fragment
                     mGalleryModelList.add(galleryModel);
 
             }
+            } finally {
 
 
             // The models already hold the path strings, so the cursor can be closed before the
@@ -133,9 +134,11 @@ public class  Fragment_EffectVideo extends Fragment
             try {
                 videocursor.close();
             } catch (Exception e) {}
+            }
 
 
                 imagegrid.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
 
             // Filled by showfacebookAdsOutputGallary. Its items are added only when that call
             // returns true.
@@ -187,6 +190,7 @@ public class  Fragment_EffectVideo extends Fragment
 
 
             } else {
+                if (videocursor != null) videocursor.close();
                 // Also reached on a reload that finds nothing, replacing an earlier list.
                 imagegrid.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
