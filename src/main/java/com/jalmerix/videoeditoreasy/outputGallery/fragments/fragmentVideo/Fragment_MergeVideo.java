@@ -70,8 +70,7 @@ public class  Fragment_MergeVideo extends Fragment
         textFinish = (TextView) view.findViewById(R.id.textFinish);
 
         emptyLayout = (LinearLayout) view.findViewById(R.id.emptyView);
-        // The empty view is hidden only here. A later reload that finds videos does not hide it
-        // again.
+        // The empty view is hidden here, and again by any later reload that finds videos.
         emptyLayout.setVisibility(View.GONE);
 
         imagegrid = (RecyclerView) view.findViewById(R.id.gridview12);
@@ -114,6 +113,7 @@ public class  Fragment_MergeVideo extends Fragment
 
 
                 // Only the DATA path is read. Items keep the DATE_TAKEN newest-first order.
+                try {
                 for (int i = 0; i < videocursor.getCount(); i++) {
                     videocursor.moveToPosition(i);
 
@@ -123,16 +123,17 @@ public class  Fragment_MergeVideo extends Fragment
                     mGalleryModelList.add(galleryModel);
 
                 }
-
-
+                } finally {
                 // The models already hold the path strings, so the cursor can be closed before the
                 // adapter is built.
                 try {
                     videocursor.close();
                 } catch (Exception e) {}
+                }
 
 
                 imagegrid.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
 
 
                 // Filled by showfacebookAdsOutputGallary. Its items are added only when that call
@@ -186,6 +187,7 @@ public class  Fragment_MergeVideo extends Fragment
 
             } else {
                 // Also reached on a reload that finds nothing, replacing an earlier list.
+                if (videocursor != null) videocursor.close();
                 imagegrid.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
 
