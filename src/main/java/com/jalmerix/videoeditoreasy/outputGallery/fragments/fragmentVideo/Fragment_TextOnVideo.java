@@ -70,8 +70,7 @@ public class  Fragment_TextOnVideo extends Fragment
 
         emptyLayout = (LinearLayout) view
                 .findViewById(R.id.emptyView);
-        // The empty view is hidden only here. A later reload that finds videos does not hide it
-        // again.
+        // The empty view starts hidden here. A later reload that finds videos hides it again.
         emptyLayout.setVisibility(View.GONE);
 
         imagegrid = (RecyclerView) view.findViewById(R.id.gridview12);
@@ -114,6 +113,7 @@ public class  Fragment_TextOnVideo extends Fragment
 
 
                 // Only the DATA path is read. Items keep the DATE_TAKEN newest-first order.
+                try {
                 for (int i = 0; i < videocursor.getCount(); i++) {
                     videocursor.moveToPosition(i);
 
@@ -123,6 +123,10 @@ public class  Fragment_TextOnVideo extends Fragment
                     mGalleryModelList.add(galleryModel);
 
             }
+                } catch (RuntimeException e) {
+                    videocursor.close();
+                    throw e;
+                }
 
 
                 // The models already hold the path strings, so the cursor can be closed before the
@@ -133,6 +137,7 @@ public class  Fragment_TextOnVideo extends Fragment
 
 
                 imagegrid.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
 
 
                 // Filled by showfacebookAdsOutputGallary. Its items are added only when that call
@@ -186,6 +191,9 @@ public class  Fragment_TextOnVideo extends Fragment
 
             } else {
                 // Also reached on a reload that finds nothing, replacing an earlier list.
+                if (videocursor != null) {
+                    videocursor.close();
+                }
                 imagegrid.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
 
