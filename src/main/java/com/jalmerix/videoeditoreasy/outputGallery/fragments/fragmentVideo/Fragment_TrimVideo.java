@@ -74,7 +74,7 @@ public class Fragment_TrimVideo extends Fragment {
      * the main thread.
      */
     public static void ShowVideo(){
-
+        Cursor videocursor = null;
         try{
             // Non-empty videos whose path contains the trim output folder, newest first
             CursorLoader cursorLoader = new CursorLoader(ActivityOutputGallery.activityContext,
@@ -83,7 +83,7 @@ public class Fragment_TrimVideo extends Fragment {
                     MediaStore.Video.Media.DATA + " like ? AND " + MediaStore.Video.Media.SIZE + " > ?", new String[]{"%" + configureOutputLibrary.fragmentTrimVideo + "%", "0"},
                     MediaStore.Video.Media.DATE_TAKEN + " DESC");
             // loadInBackground runs the query on the calling thread and blocks until it returns.
-            Cursor videocursor = cursorLoader.loadInBackground();
+            videocursor = cursorLoader.loadInBackground();
 
             if (videocursor != null && videocursor.getCount() > 0) {
                 ArrayList<Customlist_Fragment> mGalleryModelList = new ArrayList<>();
@@ -105,6 +105,7 @@ public class Fragment_TrimVideo extends Fragment {
                     }
                 }
                 imagegrid.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
 
                 ArrayList list = new ArrayList<>();
                 // View type 1 gives a single-column layout. Any other value uses gridCol columns,
@@ -124,7 +125,7 @@ public class Fragment_TrimVideo extends Fragment {
                     if(configureOutputLibrary.showfacebookAdsOutputGallary(mGalleryModelList, setting, list)) {
                         mVideoAdapter.addNativeAdGrid(list);
                     }
-                    imagegrid.notify();
+                    mVideoAdapter.notifyDataSetChanged();
 
                 }else {
                     RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(ActivityOutputGallery.activityContext,ActivityOutputGallery.gridCol);
@@ -139,7 +140,7 @@ public class Fragment_TrimVideo extends Fragment {
                     if(configureOutputLibrary.showfacebookAdsOutputGallary(mGalleryModelList, setting, list)) {
                         mVideoAdapter.addNativeAdGrid(list);
                     }
-                    imagegrid.notify();
+                    mVideoAdapter.notifyDataSetChanged();
 
                 }
             } else {
@@ -148,6 +149,10 @@ public class Fragment_TrimVideo extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (videocursor != null && !videocursor.isClosed()) {
+                videocursor.close();
+            }
         }
     }
 
