@@ -84,6 +84,7 @@ public class Fragment_VideoSpeed extends Fragment  {
 
 			if (videocursor != null && videocursor.getCount() > 0) {
 				ArrayList<Customlist_Fragment> mGalleryModelList = new ArrayList<>();
+				try {
 				for (int i = 0; i < videocursor.getCount(); i++) {
 					videocursor.moveToPosition(i);
 					// Same path column as Video.Media.DATA, so it is found in this projection.
@@ -94,13 +95,14 @@ public class Fragment_VideoSpeed extends Fragment  {
 							"V",false);
 					mGalleryModelList.add(galleryModel);
 				}
-				if (videocursor != null) {
+				} finally {
 					try {
 						videocursor.close();
 					} catch (Exception ignore) {
 					}
 				}
 				imagegrid.setVisibility(View.VISIBLE);
+				emptyLayout.setVisibility(View.GONE);
 
 				ArrayList list = new ArrayList<>();
 				// View type 1 shows one column per row. Otherwise gridCol is used, e.g. 3 spans
@@ -118,7 +120,7 @@ public class Fragment_VideoSpeed extends Fragment  {
 					if(configureOutputLibrary.showfacebookAdsOutputGallary(mGalleryModelList, setting, list)) {
 						mVideoAdapter.addNativeAdGrid(list);
 					}
-					imagegrid.notify();
+					mVideoAdapter.notifyDataSetChanged();
 
 				}else {
 					RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(ActivityOutputGallery.activityContext,ActivityOutputGallery.gridCol);
@@ -134,12 +136,15 @@ public class Fragment_VideoSpeed extends Fragment  {
 					if(configureOutputLibrary.showfacebookAdsOutputGallary(mGalleryModelList, setting, list)) {
 						mVideoAdapter.addNativeAdGrid(list);
 					}
-					imagegrid.notify();
+					mVideoAdapter.notifyDataSetChanged();
 
 				}
 			} else {
 				imagegrid.setVisibility(View.GONE);
 				emptyLayout.setVisibility(View.VISIBLE);
+				if (videocursor != null) {
+					videocursor.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
