@@ -292,7 +292,7 @@ public class AdSettingsGoogle {
      * versions differ, 2 when they match.
      */
     public static void setVersionCode(Context c, boolean setusertype) {
-        if (toBoolean(getPreferences(c, AdFlags.appVersionflagSetUnset, "version"))) {
+        if (toBoolean(getPreferencesCustom(c, AdFlags.appVersionflagSetUnset, "version"))) {
             PackageManager m = c.getPackageManager();
             PackageInfo pInfo = null;
             try {
@@ -310,7 +310,7 @@ public class AdSettingsGoogle {
             pInfo = m.getPackageInfo(c.getPackageName(), 0);
 
             String versionName = pInfo.versionName;
-            setPreferencesCustom(c, AdFlags.appVersionflagSetUnset, versionName, "version");
+            setPreferencesCustom(c, AdFlags.appVersionNew, versionName, "version");
         } catch (PackageManager.NameNotFoundException e) {
         }
 
@@ -337,32 +337,34 @@ public class AdSettingsGoogle {
     }
 
     /**
-     * Does nothing on its own thread except post updateRunnable to myHandler, so updateUI runs on
-     * the handler's looper thread.
+     * Does nothing on its own thread except post this call's runnable to myHandler, so updateUI
+     * runs on the handler's looper thread.
      */
     public static void ShowingAd(final Context c, final int id,
                                  final boolean adview, final String Activity_name, final boolean isNativead) {
 
-        Thread myThread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                doTask();
-            }
-        });
-        myThread.start();
-
-        updateRunnable = new Runnable() {
+        final Runnable task = new Runnable() {
             @Override
             public void run() {
 
+                updateRunnable = this;
                 updateUI(c, id, adview, Activity_name, isNativead);
             }
 
         };
+        updateRunnable = task;
+
+        Thread myThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                myHandler.postDelayed(task, 500);
+            }
+        });
+        myThread.start();
     }
 
     public static void doTask() {
-        myHandler.postAtTime(updateRunnable, 500);
+        myHandler.postDelayed(updateRunnable, 500);
     }
 
     public static void updateUI(final Context c, final int id,
