@@ -1105,10 +1105,9 @@ public class Service3 extends Service {
                                     if (staticVariables.logAreOpen) {
                                         Log.e("Service3", "FPS ");
                                     }
-                                    // Here "-r" sits before "-i", so ffmpeg takes it as an input
-                                    // option and reads the source at FFFPS. In the other type 10
-                                    // lists it follows "-i" and sets the output frame rate.
-                                    if (!Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(), "-y", "-r", FFFPS, "-ss", min, "-t", dif, "-i", ifile, "-c:v", videoCodecString, "-c:a", audioCodecString, "-strict", "-2", ofile})) {
+                                    // As in the other type 10 lists, "-r" follows "-i" and sets
+                                    // the output frame rate.
+                                    if (!Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(), "-y", "-ss", min, "-t", dif, "-i", ifile, "-c:v", videoCodecString, "-c:a", audioCodecString, "-r", FFFPS, "-strict", "-2", ofile})) {
                                         if (staticVariables.logAreOpen) {
                                             Log.e("Service3", "Convert not completed");
                                         }
@@ -2928,12 +2927,12 @@ public class Service3 extends Service {
                             }
                         } else {
                             // Portrait with only FPS set. As in the matching non-portrait list,
-                            // "-r" comes before "-i" and so applies to the input, while
+                            // "-r" follows "-i" and so applies to the output, while
                             // transpose=1 is the only filter.
                             if (staticVariables.logAreOpen) {
                                 Log.e("Service3", "FPS ");
                             }
-                            if (!Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(), "-y", "-r", FFFPS, "-ss", min, "-t", dif, "-i", ifile, "-vf", "transpose=1", "-c:v", videoCodecString, "-c:a", audioCodecString, "-strict", "-2", ofile})) {
+                            if (!Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(), "-y", "-ss", min, "-t", dif, "-i", ifile, "-vf", "transpose=1", "-c:v", videoCodecString, "-c:a", audioCodecString, "-r", FFFPS, "-strict", "-2", ofile})) {
                                 if (staticVariables.logAreOpen) {
                                     Log.e("Service3", "Convert not completed");
                                 }

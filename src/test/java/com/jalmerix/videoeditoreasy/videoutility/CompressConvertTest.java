@@ -197,4 +197,20 @@ public class CompressConvertTest {
         assertEquals("mpeg4\n176\n144\naac", Host.probe(out, "stream=codec_name,width,height"));
         assertEquals(4.0, Host.duration(out), 0.2);
     }
+
+    @Test
+    public void convertAtAChosenFrameRateKeepsTheLength() {
+        File clip = Host.clip("Movies/rate.mp4", 4, true);
+        ActivityConvert screen = open(R.id.menuConvert, ActivityConvert.class, clip);
+        screen.findViewById(R.id.btnvideo).performClick();
+        Dialog video = ShadowDialog.getLatestDialog();
+        Spinner rates = video.findViewById(R.id.spinner1);
+        rates.setSelection(ActivityConvert.FPSRate_arrays_cl.indexOf("24"));
+        video.findViewById(R.id.ok_button).performClick();
+        run(screen, R.id.ConvertButton, true);
+
+        File out = output("ConvertVideo");
+        assertEquals("24/1", Host.probe(out, "stream=r_frame_rate").split("\n")[0]);
+        assertEquals(4.0, Double.parseDouble(Host.probe(out, "stream=duration").split("\n")[0]), 0.2);
+    }
 }
