@@ -223,6 +223,10 @@ public class StartFfmpegProcess {
         metaRetriever.setDataSource(videoPath);
         String width = metaRetriever.extractMetadata(metaRetriever.METADATA_KEY_VIDEO_WIDTH);
         if (staticVariables.logAreOpen) Log.e("startffmpegProcess", "value of width" + width);
+        try {
+            metaRetriever.release();
+        } catch (Exception e) {
+        }
         return width;
     }
 
@@ -253,6 +257,10 @@ public class StartFfmpegProcess {
             } else {
                 Potrait = false;
             }
+        }
+        try {
+            metaRetriever.release();
+        } catch (Exception e) {
         }
         return Potrait;
     }
@@ -566,6 +574,7 @@ public class StartFfmpegProcess {
                     arr = (str.split("="));
                 }
             }
+            scanner.close();
             substring = arr[1];
             Progressing(substring);
             if (str.contains("progress=end")) {
@@ -573,7 +582,6 @@ public class StartFfmpegProcess {
             }
             // Emptying the file means the next read sees only lines written since this one.
             freefile();
-            scanner.close();
         } catch (Exception e) {
         }
     }
