@@ -79,6 +79,10 @@ public class StaticMethods {
         } else if (type == 8) {
             factor = 0.25;
         }
-        return sec * (Long.parseLong(bitRate(path)) * factor) / (8 * 1024 * 1024);
+        String rate = bitRate(path);
+        if (rate == null) {
+            return 0;
+        }
+        return sec * (Long.parseLong(rate) * factor) / (8 * 1024 * 1024);
     }
 }
