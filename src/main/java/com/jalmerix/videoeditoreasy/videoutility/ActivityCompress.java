@@ -919,11 +919,12 @@ public class ActivityCompress extends Activity {
 	/**
 	 * True when reqSize exceeds the estimated size of time seconds at the video's bitrate. The
 	 * reported bitrate is divided by 1024, then multiplied by time and divided by 8192: 2097152
-	 * and 60 s give 60 × 2048 / 8192 = 15.
+	 * and 60 s give 60 × 2048 / 8192 = 15. A missing bitrate counts as 0, as in the size figures.
 	 */
 	public boolean comparesize(long reqSize, int time) {
 		boolean sizeIsLarge = false;
-		long bitRate = Long.parseLong(StaticMethods.bitRate(videoPath)) / 1024;
+		String rate = StaticMethods.bitRate(videoPath);
+		long bitRate = rate == null ? 0 : Long.parseLong(rate) / 1024;
 		// size of the selected part of the video
 		long SizeofSelectedParOfVideo = (time * bitRate / 8192);
 		if (reqSize > SizeofSelectedParOfVideo) {
