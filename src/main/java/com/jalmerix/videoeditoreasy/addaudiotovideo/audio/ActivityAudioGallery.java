@@ -355,12 +355,11 @@ public class ActivityAudioGallery extends Activity implements SeekBar.OnSeekBarC
                             AddAudioStaticMember.progress_dialog = new ProgressDialog(ActivityAudioGallery.this);
                             AddAudioStaticMember.progress_dialog.setTitle("wait");
                             AddAudioStaticMember.progress_dialog.show();
-                            // -1 is Activity.RESULT_OK.
-                            setResult(-1, data);
+                            setResult(RESULT_OK, data);
                         } else {
                             AddAudioStaticMember.listof_add_Audio.add(
                                     new SelectedAudioSongList(UtilFunctions.SONGS_LIST.get(pos), audioVolume, startTime, endTime, 0L, AddAudioStaticMember.add_audio_video_duration, false, audioUri.toString()));
-                            setResult(-1, data);
+                            setResult(RESULT_OK, data);
                             finish();
                         }
                     }
