@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -686,4 +687,19 @@ public class ActivityAudioGallery extends Activity implements SeekBar.OnSeekBarC
         tv.setText(aa);
     }
 
+    /**
+     * The background step returns null, so onPostExecute always receives null.
+     */
+    static final class ImageLoadTask extends AsyncTask<Object, Void, Object> {
+        ImageView iv;
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Object bitmap) {
+        }
+    }
 }
