@@ -725,7 +725,7 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
      */
     public static String getVideoTextFilePath1() {
         File mediaStorageDir;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (System.getenv("SECONDARY_STORAGE") != null) {
                 String file_path = System.getenv("SECONDARY_STORAGE") + "/MergedVideos";
                 mediaStorageDir = new File(file_path);
@@ -805,7 +805,7 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
      */
     public String getVideoMergeOutputPath(String extension) {
         File mediaStorageDir;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (System.getenv("SECONDARY_STORAGE") != null) {
                 String file_path = System.getenv("SECONDARY_STORAGE") + "/VideoEditors/VideoMerge";
                 mediaStorageDir = new File(file_path);
@@ -930,7 +930,7 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
         if (extension1 == null) {
             extension1 = "mp3";
         }
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (System.getenv("SECONDARY_STORAGE") != null) {
                 String file_path = System.getenv("SECONDARY_STORAGE") + "/VideoEditors/VideoTomp3";
                 mediaStorageDir = new File(file_path);

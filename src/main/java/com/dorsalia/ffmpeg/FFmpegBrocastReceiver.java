@@ -244,7 +244,7 @@ public class FFmpegBrocastReceiver extends BroadcastReceiver {
 		}
 		// From API 17 the rotation metadata decides. A tag of 90, 180 or 270 gives 1. On older
 		// versions only the frame shape is used.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (degrees.equals("90") || degrees.equals("180")
 					|| degrees.equals("270")) {
 				return 1;

@@ -689,7 +689,7 @@ public class ActivityEffect_Apply extends Activity {
         File dir = null;
         String file_path;
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (System.getenv("SECONDARY_STORAGE") != null) {
                 file_path = System.getenv("SECONDARY_STORAGE") + "/VideoEditors/EffectsVideo";
                 dir = new File(file_path);

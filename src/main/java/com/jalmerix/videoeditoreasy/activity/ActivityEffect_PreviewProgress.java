@@ -334,7 +334,7 @@ public class ActivityEffect_PreviewProgress extends Activity {
 		// Below API 19, SECONDARY_STORAGE is used when it is set and has more than 10 bytes free.
 		// Otherwise primary external storage is used. The result is null if MergedVideos does not
 		// exist.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
 			if (System.getenv("SECONDARY_STORAGE") != null) {
 				if ((new File(System.getenv("SECONDARY_STORAGE")))

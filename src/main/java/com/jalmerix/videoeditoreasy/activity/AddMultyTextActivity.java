@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
@@ -1232,7 +1233,7 @@ public class AddMultyTextActivity extends Activity {
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		input.setLayoutParams(lp);
-		input.setBackgroundColor(0);
+		input.setBackgroundColor(Color.TRANSPARENT);
 		input.setPadding(5, 5, 0, 0);
 		input.setMaxLines(4);
 
@@ -1326,7 +1327,7 @@ public class AddMultyTextActivity extends Activity {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		input.setBackgroundColor(0);
+		input.setBackgroundColor(Color.TRANSPARENT);
 		input.setLayoutParams(lp);
 		input.setPadding(5, 5, 0, 0);
 		input.setMaxLines(4);

@@ -1075,7 +1075,7 @@ public class BgOverlayActivity extends Activity {
     public static String getVideoOutputPath(String extension) {
         File dir;
         String file_path;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if ((System.getenv("SECONDARY_STORAGE")) != null) {
                 file_path = System.getenv("SECONDARY_STORAGE") + "/VideoEditors/OverlayVideo";
                 dir = new File(file_path);

@@ -609,7 +609,7 @@ try {
 	 */
 	public static String getVideoOutputPath(String extension) {
 		File dir;
-		if (Build.VERSION.SDK_INT < 19){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
 			if (System.getenv("SECONDARY_STORAGE") != null) {
 				String file_path=System.getenv("SECONDARY_STORAGE")+"/"+"VideoEditors/TextOnVideo";
 				dir = new File(file_path);

@@ -155,7 +155,7 @@ public class TrimVideoActivity extends Activity {
 		File file = null;
 		// Below API 19, SECONDARY_STORAGE is used if it has at least 150,000,000 bytes free and
 		// the folder exists or can be created. Otherwise the primary external storage is used.
-		if(Build.VERSION.SDK_INT<19){
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT){
 			if(System.getenv("SECONDARY_STORAGE")!=null){
 				temp_video_path = System.getenv("SECONDARY_STORAGE")+"/VideoEditors/TrimVideo";
 				file = new File(temp_video_path);

@@ -95,7 +95,7 @@ public class VidSpeedActivity extends Activity {
 
         // Changing the preview speed needs MediaPlayer.setPlaybackParams, which exists from API
         // 23, so older devices get a message instead of a play button.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             videoPlayBtn.setVisibility(View.VISIBLE);
             tvPreviewMsg.setVisibility(View.GONE);
         } else {
@@ -152,7 +152,7 @@ public class VidSpeedActivity extends Activity {
             public void onStartTrackingTouch(SeekBar seekBar) {
 
                 // On API 23 and above, the preview pauses while the slider is being dragged.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (seekValue >= 1) {
                         if (mvideoView.isPlaying()) {
                             performVideoViewClick();
@@ -332,7 +332,7 @@ public class VidSpeedActivity extends Activity {
             @Override
             public void onPrepared(final MediaPlayer mp) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (seekValue >= 1) {
 
                         // Speeds of 1 and above use the factor directly; slow-down uses

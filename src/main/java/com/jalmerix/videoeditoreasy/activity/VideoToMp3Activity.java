@@ -145,7 +145,7 @@ public class VideoToMp3Activity extends Activity {
 
 		videoSource = getIntent().getStringExtra("videouri");
 		wakeLock = ((PowerManager) this.getSystemService(Context.POWER_SERVICE))
-				.newWakeLock(6, "VideoMerge");
+				.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "VideoMerge");
 		if (!this.wakeLock.isHeld()) {
 			this.wakeLock.acquire();
 		}

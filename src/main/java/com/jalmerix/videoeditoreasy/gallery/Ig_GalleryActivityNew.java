@@ -1235,7 +1235,7 @@ public class Ig_GalleryActivityNew extends Activity implements
 		buttonEffect(selectBtn);
 		photoCount = (TextView) findViewById(R.id.photocounttext);
 		// getDisplay's Display.getSize needs API 13, so below that dimension stays 0.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			dimension=getDimension();
 		}
 

@@ -54,7 +54,7 @@ public class Ig_MethodsClass {
         // Below API 19 this needs SECONDARY_STORAGE to be set. Without it the result is false even
         // if primary storage has room. That branch's first test is 200000000 decimal bytes, not
         // 200 × 1048576.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (System.getenv("SECONDARY_STORAGE") != null) {
                 String file_path = System.getenv("SECONDARY_STORAGE") + "/VideoEditors";
                 File dir1 = new File(file_path);

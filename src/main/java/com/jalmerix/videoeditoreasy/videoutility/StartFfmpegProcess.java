@@ -243,7 +243,7 @@ public class StartFfmpegProcess {
         String VideoHeight = metaRetriever.extractMetadata(metaRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String rotation = metaRetriever.extractMetadata(metaRetriever.METADATA_KEY_VIDEO_ROTATION);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (rotation!= null) {
                 if (rotation.equals("90") || rotation.equals("270")) {
                     Potrait = true;
@@ -277,7 +277,7 @@ public class StartFfmpegProcess {
         String VideoHeight = metaRetriever.extractMetadata(metaRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String rotation = metaRetriever.extractMetadata(metaRetriever.METADATA_KEY_VIDEO_ROTATION);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (rotation != null) {
                 if (rotation.equals("90") || rotation.equals("270")) {
                     potraitshowing = true;
@@ -352,7 +352,7 @@ public class StartFfmpegProcess {
     void outputvideopath() {
         if (type == 6 || type == 7 || type == 8||type==9) {
             File dir = null;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 if (System.getenv("SECONDARY_STORAGE") != null) {
                     String file_path = System.getenv("SECONDARY_STORAGE") + "/VideoEditors/CompressVideo";
                     dir = new File(file_path);
@@ -395,7 +395,7 @@ public class StartFfmpegProcess {
             ofile = outputVideoFile;
         } else if (type == 10) {
             File dir = null;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 if (System.getenv("SECONDARY_STORAGE") != null) {
                     String file_path = System.getenv("SECONDARY_STORAGE") + "/VideoEditors/ConvertVideo";
                     dir = new File(file_path);
@@ -609,7 +609,7 @@ public class StartFfmpegProcess {
      */
     public static String getVideoTextFilePath() {
         File BaseFile = null;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (System.getenv("SECONDARY_STORAGE") != null) {
                 String file_path = System.getenv("SECONDARY_STORAGE") + "/Video Changer/Rotated Videos";
                 BaseFile = new File(file_path);

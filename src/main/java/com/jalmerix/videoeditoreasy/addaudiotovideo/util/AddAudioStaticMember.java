@@ -57,7 +57,7 @@ public class AddAudioStaticMember
 	{
 		String file_path = null;
 		File dir = null;
-		if (Build.VERSION.SDK_INT < 19)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 		{
 			if (System.getenv("SECONDARY_STORAGE") != null)
 			{
@@ -122,7 +122,7 @@ public class AddAudioStaticMember
 	{
 		String file_path = null;
 		File dir = null;
-		if (Build.VERSION.SDK_INT < 19)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 		{
 			if (System.getenv("SECONDARY_STORAGE") != null)
 			{

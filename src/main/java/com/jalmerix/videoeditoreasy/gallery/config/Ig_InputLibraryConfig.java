@@ -17,7 +17,7 @@ public class Ig_InputLibraryConfig {
     private SharedPreferences.Editor prefsEditor;
 
     public Ig_InputLibraryConfig(Context context){
-        this.appSharedPrefs = context.getSharedPreferences(this.VIDEO_TEXT_SETTINGS, 0);
+        this.appSharedPrefs = context.getSharedPreferences(this.VIDEO_TEXT_SETTINGS, Context.MODE_PRIVATE);
         this.prefsEditor = this.appSharedPrefs.edit();
     }
 
