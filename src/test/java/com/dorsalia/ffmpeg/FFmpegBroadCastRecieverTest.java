@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** R1 with the trim service: the trim screen's Done, the job service, the result and the progress screen. */
+/** The receiver with the trim service: the trim screen's Done, the job service, the result and the progress screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FFmpegBroadCastRecieverTest {
 
@@ -37,7 +37,7 @@ public class FFmpegBroadCastRecieverTest {
         output.getParentFile().mkdirs();
     }
 
-    /** As the trim screen's Done does for a kept range: the clip's length as total time, then R1 with five entries. */
+    /** As the trim screen's Done does for a kept range: the clip's length as total time, then the receiver with five entries. */
     private progressShowActivity startTrim(File input, long startMs, long endMs) {
         SharedPref.setPreferences(Host.app(), SharedPref.TotalTime_string, 4000);
         new FFmpegBroadCastReciever().startAllProcessAndRegisterBroadcast(
@@ -81,23 +81,23 @@ public class FFmpegBroadCastRecieverTest {
     public void startEndsRunningJobProcessesAndOnlyTheFirstResultOfARunCounts() throws Exception {
         ShadowProcess.clearKilledProcesses();
         File input = Host.clip("DCIM/clip.mp4", 2, false);
-        FFmpegBroadCastReciever r1 = new FFmpegBroadCastReciever();
-        r1.startAllProcessAndRegisterBroadcast(
+        FFmpegBroadCastReciever receiver = new FFmpegBroadCastReciever();
+        receiver.startAllProcessAndRegisterBroadcast(
                 new String[]{input.getPath(), "0", "1000", output.getPath(), "1"}, "trimvideo", Host.app());
         for (String process : new String[]{"videospeedservice1", "trimvideoservice2", "videotomp3service3",
                 "videotomergeservice4", "ApplyGifService2", "ApplyEffectService2", "ApplyTextService"}) {
             assertTrue(process, ShadowProcess.wasKilled(Host.pid(process)));
         }
         Files.write(output.toPath(), "done".getBytes());
-        r1.onReceive(Host.app(), new Intent().putExtra("success", "success"));
-        r1.onReceive(Host.app(), new Intent().putExtra("success", "fail"));
+        receiver.onReceive(Host.app(), new Intent().putExtra("success", "success"));
+        receiver.onReceive(Host.app(), new Intent().putExtra("success", "fail"));
         assertTrue(FFmpegBroadCastReciever.FFmpegResultFlag);
         assertTrue(output.exists());
 
-        r1.startAllProcessAndRegisterBroadcast(
+        receiver.startAllProcessAndRegisterBroadcast(
                 new String[]{input.getPath(), "0", "1000", output.getPath(), "1"}, "trimvideo", Host.app());
         assertFalse(FFmpegBroadCastReciever.FFmpegResultFlag);
-        r1.onReceive(Host.app(), new Intent().putExtra("success", "fail"));
+        receiver.onReceive(Host.app(), new Intent().putExtra("success", "fail"));
         assertFalse(output.exists());
     }
 }

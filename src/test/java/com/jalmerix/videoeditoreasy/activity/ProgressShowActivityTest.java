@@ -38,7 +38,7 @@ public class ProgressShowActivityTest {
         output = new File(Environment.getExternalStorageDirectory(), "VideoEditors/TrimVideo/out.mp4");
         output.getParentFile().mkdirs();
         File input = Host.clip("DCIM/clip.mp4", 2, false);
-        // A trim job as the trim screen starts it (its service is not run): R1 resets the run state.
+        // A trim job as the trim screen starts it (its service is not run): the receiver resets the run state.
         SharedPref.setPreferences(Host.app(), SharedPref.TotalTime_string, 4000);
         new FFmpegBroadCastReciever().startAllProcessAndRegisterBroadcast(
                 new String[]{input.getPath(), "0", "1000", output.getPath(), "1"}, "trimvideo", Host.app());

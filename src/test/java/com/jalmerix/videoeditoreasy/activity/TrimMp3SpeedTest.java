@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Trim, video to audio and speed: from the menu through the gallery, the screen, R1 and the job service. */
+/** Trim, video to audio and speed: from the menu through the gallery, the screen, the receiver and the job service. */
 @RunWith(RobolectricTestRunner.class)
 public class TrimMp3SpeedTest {
 
@@ -82,7 +82,7 @@ public class TrimMp3SpeedTest {
         progressShowActivity progress = Host.runNextActivity(progressShowActivity.class);
         Host.runNextService(service);
         Button done = progress.findViewById(R.id.nbtnCancel);
-        // the result broadcast reached R1 and the progress screen says Done
+        // the result broadcast reached the receiver and the progress screen says Done
         Host.await("the job", 60000, () -> FFmpegBroadCastReciever.FFmpegResultFlag
                 && done.getText().toString().equals(progress.getString(R.string.progress_done)));
         File out = new File(SharedPref.getPreferencesPath(progress, SharedPref.outputfilepath_string));
