@@ -133,7 +133,7 @@ public class AddMultyStickerActivity extends Activity {
 	/**
 	 * false while a loading dialog is shown, and blocks the sticker buttons.
 	 */
-	boolean progStart=true;
+	boolean buttonsEnabled=true;
 	private StateObserver videoStateObserver = new StateObserver();
 	
 	@Override
@@ -144,7 +144,7 @@ public class AddMultyStickerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sampleplayersticker);
 		context = this;
-		progStart=true;
+		buttonsEnabled=true;
 		setTopFont();
 		AdSettingsGoogle.ShowingAd(this, 108, true, "Sticker_Activity", false);
 		// The activity works on a local copy of the shared list. The shared list is replaced only
@@ -280,7 +280,7 @@ public class AddMultyStickerActivity extends Activity {
 				// size so the next loaded sticker is appended rather than overwriting an existing
 				// one.
 				if (stickerListsLocal.size() < 5) {
-					progStart=true;
+					buttonsEnabled=true;
 					addMultyStickers();
 					canvas.removeAllViews();
 					btnStickerAdd.setVisibility(View.GONE);
@@ -686,7 +686,7 @@ public class AddMultyStickerActivity extends Activity {
 		btnturtle.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr_turtle";
 					gifImageCount=4;
 					animPlayVal=200;
@@ -699,7 +699,7 @@ public class AddMultyStickerActivity extends Activity {
 		btnbdayb.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr_bdayb";
 					gifImageCount=15;
 					animPlayVal=200;
@@ -711,7 +711,7 @@ public class AddMultyStickerActivity extends Activity {
 		btnbdayc.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr_bdayc";
 					gifImageCount=3;
 					animPlayVal=200;
@@ -723,7 +723,7 @@ public class AddMultyStickerActivity extends Activity {
 		btnbird.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr_bird";
 					gifImageCount=5;
 					animPlayVal=200;
@@ -737,7 +737,7 @@ public class AddMultyStickerActivity extends Activity {
 		btnColorHeart.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr_dancing";
 					gifImageCount=5;
 					animPlayVal=200;
@@ -749,7 +749,7 @@ public class AddMultyStickerActivity extends Activity {
 		btnghost.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr_ghost";
 					gifImageCount=7;
 					animPlayVal=200;
@@ -763,7 +763,7 @@ public class AddMultyStickerActivity extends Activity {
 		btngiraffdance.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr_giraffdance";
 					gifImageCount=3;
 					animPlayVal=200;
@@ -776,7 +776,7 @@ public class AddMultyStickerActivity extends Activity {
 		btnhello.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr_hello";
 					gifImageCount=9;
 					animPlayVal=200;
@@ -789,7 +789,7 @@ public class AddMultyStickerActivity extends Activity {
 		btnstaystrong.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr_staystrong";
 					gifImageCount=3;
 					animPlayVal=200;
@@ -802,7 +802,7 @@ public class AddMultyStickerActivity extends Activity {
 		btnthankyou.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr_thankyou";
 					gifImageCount=11;
 					animPlayVal=200;
@@ -815,7 +815,7 @@ public class AddMultyStickerActivity extends Activity {
 		btntwity.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr_twity";
 					gifImageCount=3;
 					animPlayVal=200;
@@ -830,7 +830,7 @@ public class AddMultyStickerActivity extends Activity {
 		btn_stkr2_amazing.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr2_amazing";
 					gifImageCount=15;
 					animPlayVal=200;
@@ -843,7 +843,7 @@ public class AddMultyStickerActivity extends Activity {
 		btn_stkr2_awesome.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr2_awesome";
 					gifImageCount=10;
 					animPlayVal=200;
@@ -856,7 +856,7 @@ public class AddMultyStickerActivity extends Activity {
 		btn_stkr2_behappy.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr2_behappy";
 					gifImageCount=5;
 					animPlayVal=200;
@@ -869,7 +869,7 @@ public class AddMultyStickerActivity extends Activity {
 		btn_stkr2_boys.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr2_boys";
 					gifImageCount=15;
 					animPlayVal=200;
@@ -883,7 +883,7 @@ public class AddMultyStickerActivity extends Activity {
 		btn_stkr2_doll.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr2_doll";
 					gifImageCount=7;
 					animPlayVal=200;
@@ -896,7 +896,7 @@ public class AddMultyStickerActivity extends Activity {
 		btn_stkr2_femalecap.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr2_femalecap";
 					gifImageCount=3;
 					animPlayVal=200;
@@ -909,7 +909,7 @@ public class AddMultyStickerActivity extends Activity {
 		btn_stkr2_friendsforevera.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr2_friendsforevera";
 					gifImageCount=3;
 					animPlayVal=100;
@@ -922,7 +922,7 @@ public class AddMultyStickerActivity extends Activity {
 		btn_stkr2_gogle.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr2_gogle";
 					gifImageCount=4;
 					animPlayVal=200;
@@ -935,7 +935,7 @@ public class AddMultyStickerActivity extends Activity {
 		btn_stkr2_hey.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr2_hey";
 					gifImageCount=15;
 					animPlayVal=200;
@@ -948,7 +948,7 @@ public class AddMultyStickerActivity extends Activity {
 		btn_stkr2_hurray.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr2_hurray";
 					gifImageCount=9;
 					animPlayVal=200;
@@ -961,7 +961,7 @@ public class AddMultyStickerActivity extends Activity {
 		btn_stkr2_loove.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr2_loove";
 					gifImageCount=14;
 					animPlayVal=150;
@@ -974,7 +974,7 @@ public class AddMultyStickerActivity extends Activity {
 		btn_stkr2_summera.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr2_summera";
 					gifImageCount=4;
 					animPlayVal=200;
@@ -987,7 +987,7 @@ public class AddMultyStickerActivity extends Activity {
 		btn_stkr2_summeratree.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr2_summertree";
 					gifImageCount=3;
 					animPlayVal=200;
@@ -1000,7 +1000,7 @@ public class AddMultyStickerActivity extends Activity {
 		btn_stkr2_tomato.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr2_tomato";
 					gifImageCount=5;
 					animPlayVal=200;
@@ -1013,7 +1013,7 @@ public class AddMultyStickerActivity extends Activity {
 		btn_stkr3_sixteen.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (progStart){
+				if (buttonsEnabled){
 					gfNmSticker="stkr3_sixteen";
 					gifImageCount=22;
 					animPlayVal=100;
@@ -1066,13 +1066,13 @@ public class AddMultyStickerActivity extends Activity {
 	    			pd.show();
 	    			pd.setCanceledOnTouchOutside(false);
 	    			pd.setCancelable(false);
-	    			// progStart stays false while the loading dialog is up, and every sticker
+	    			// buttonsEnabled stays false while the loading dialog is up, and every sticker
 	    			// button checks it. This blocks a second load until the dialog is dismissed.
-	    			progStart=false;
+	    			buttonsEnabled=false;
 		            pd.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
 						public void onDismiss(DialogInterface dialog) {
-							progStart=true;
+							buttonsEnabled=true;
 						}
 					});
 		            addStickers(gfs, gifImgCount,animplTm);
@@ -1094,7 +1094,7 @@ public class AddMultyStickerActivity extends Activity {
 	 * the dialog once the frames are decoded.
 	 */
 	public void copyAssetsFile(final String fldrNm,final int gifImgCount,final int animplTm) {
-		progStart=false;
+		buttonsEnabled=false;
 		Thread th = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -1106,11 +1106,11 @@ public class AddMultyStickerActivity extends Activity {
 		    			pd.show();
 		    			pd.setCanceledOnTouchOutside(false);
 		    			pd.setCancelable(false);
-		    			progStart=false;
+		    			buttonsEnabled=false;
 		    			pd.setOnDismissListener(new DialogInterface.OnDismissListener() {
 							@Override
 							public void onDismiss(DialogInterface dialog) {
-								progStart=true;
+								buttonsEnabled=true;
 							}
 						});
 					}
@@ -1624,7 +1624,7 @@ public class AddMultyStickerActivity extends Activity {
 		} else {
 			AdSettingsGoogle.ShowingAd(this, 308, false, "Back_Sticker_Activity", false);
 			super.onBackPressed();
-			progStart=true;
+			buttonsEnabled=true;
 		}
 	}
 	
@@ -1701,7 +1701,7 @@ public class AddMultyStickerActivity extends Activity {
 		// The static reference is cleared so it does not keep a destroyed activity.
 		context = null;
 		AdSettingsGoogle.setUnsetBannerAd("ondestroy", this);
-		progStart=true;
+		buttonsEnabled=true;
 	}
 
 	public void setTopFont(){

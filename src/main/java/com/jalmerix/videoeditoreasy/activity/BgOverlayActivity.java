@@ -115,7 +115,7 @@ public class BgOverlayActivity extends Activity {
      * Overlay frames per second. Each frame lasts 1000 / value ms, so the value must never be 0.
      */
     int overlaySpeedValueFR = 10;
-    boolean progStart = true;
+    boolean buttonsEnabled = true;
     private StateObserver videoStateObserver = new StateObserver();
 
     @Override
@@ -123,7 +123,7 @@ public class BgOverlayActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bgoverlay);
         actContext = this;
-        progStart = true;
+        buttonsEnabled = true;
         screenType = 0;
         overlayCounter = 7;
         // The sticker list is static and shared with AddMultyStickerActivity. It is cleared here
@@ -582,7 +582,7 @@ public class BgOverlayActivity extends Activity {
         btnOverlayOldMovie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (progStart) {
+                if (buttonsEnabled) {
                     try {
                         if (mVideoView.isPlaying()) {
                             performVideoViewClick();
@@ -611,7 +611,7 @@ public class BgOverlayActivity extends Activity {
         btnOverlaySnowfall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (progStart) {
+                if (buttonsEnabled) {
                     try {
                         if (mVideoView.isPlaying()) {
                             performVideoViewClick();
@@ -635,7 +635,7 @@ public class BgOverlayActivity extends Activity {
         btnOverlaySnowBrust.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (progStart) {
+                if (buttonsEnabled) {
                     try {
                         if (mVideoView.isPlaying()) {
                             performVideoViewClick();
@@ -659,7 +659,7 @@ public class BgOverlayActivity extends Activity {
         btnOverlayRainFall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (progStart) {
+                if (buttonsEnabled) {
                     try {
                         if (mVideoView.isPlaying()) {
                             performVideoViewClick();
@@ -683,7 +683,7 @@ public class BgOverlayActivity extends Activity {
         btnOverlayBubbles.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (progStart) {
+                if (buttonsEnabled) {
                     try {
                         if (mVideoView.isPlaying()) {
                             performVideoViewClick();
@@ -707,7 +707,7 @@ public class BgOverlayActivity extends Activity {
         btnOverlayflyingbubbles.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (progStart) {
+                if (buttonsEnabled) {
                     try {
                         if (mVideoView.isPlaying()) {
                             performVideoViewClick();
@@ -731,7 +731,7 @@ public class BgOverlayActivity extends Activity {
         btnOverlayWind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (progStart) {
+                if (buttonsEnabled) {
                     try {
                         if (mVideoView.isPlaying()) {
                             performVideoViewClick();
@@ -755,7 +755,7 @@ public class BgOverlayActivity extends Activity {
         btnOverlayFallingStars.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (progStart) {
+                if (buttonsEnabled) {
                     try {
                         if (mVideoView.isPlaying()) {
                             performVideoViewClick();
@@ -779,7 +779,7 @@ public class BgOverlayActivity extends Activity {
         btnOverlayHeartWind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (progStart) {
+                if (buttonsEnabled) {
                     try {
                         if (mVideoView.isPlaying()) {
                             performVideoViewClick();
@@ -811,14 +811,14 @@ public class BgOverlayActivity extends Activity {
         pd.show();
         pd.setCanceledOnTouchOutside(false);
         pd.setCancelable(false);
-        // Every overlay button checks progStart and ignores taps while it is false. It goes back
+        // Every overlay button checks buttonsEnabled and ignores taps while it is false. It goes back
         // to true only when the dialog is dismissed, in onBackPressed and in onDestroy. This keeps
         // two frame loads from running at once and sharing anim.
-        progStart = false;
+        buttonsEnabled = false;
         pd.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                progStart = true;
+                buttonsEnabled = true;
             }
         });
         Thread th = new Thread(new Runnable() {
@@ -872,7 +872,7 @@ public class BgOverlayActivity extends Activity {
     }
 
     public void copyAssetsFile(final String fldrNm, final int ovCount, final int loopInc, final int flag) {
-        progStart = false;
+        buttonsEnabled = false;
         Thread th = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -887,11 +887,11 @@ public class BgOverlayActivity extends Activity {
                         pd.show();
                         pd.setCanceledOnTouchOutside(false);
                         pd.setCancelable(false);
-                        progStart = false;
+                        buttonsEnabled = false;
                         pd.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                progStart = true;
+                                buttonsEnabled = true;
                             }
                         });
                     }
@@ -1323,7 +1323,7 @@ public class BgOverlayActivity extends Activity {
             super.onBackPressed();
         }
         // Overlay buttons are re-enabled even if a loading dialog's dismiss has not run.
-        progStart = true;
+        buttonsEnabled = true;
     }
 
     @Override
@@ -1332,7 +1332,7 @@ public class BgOverlayActivity extends Activity {
         // Cleared so the static field does not hold a finished activity.
         actContext = null;
         AdSettingsGoogle.setUnsetBannerAd("ondestroy", this);
-        progStart = true;
+        buttonsEnabled = true;
     }
 
     /**

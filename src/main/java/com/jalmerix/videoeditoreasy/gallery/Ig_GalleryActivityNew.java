@@ -104,7 +104,7 @@ public class Ig_GalleryActivityNew extends Activity implements
 	public RecyclerView imagegrid;
 	public Button videocaptureBtn;
 	RelativeLayout relativeLayout;
-	public String isHalfviewVisibleflag, inputType, galleryType;
+	public String toolFlag, inputType, galleryType;
 
 	public TextView photoCount;
 	public int dimension;
@@ -155,7 +155,7 @@ public class Ig_GalleryActivityNew extends Activity implements
 		config = Ig_InputLibraryConfig.getSettings(this);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		isHalfviewVisibleflag = getIntent().getStringExtra("flag");
+		toolFlag = getIntent().getStringExtra("flag");
 		inputType = getIntent().getStringExtra("inputType");
 		galleryType = getIntent().getStringExtra("galleryType");
 		Log.e("GalleryActivityNew", "galleryType==" + galleryType);
@@ -332,7 +332,7 @@ public class Ig_GalleryActivityNew extends Activity implements
 				if (Spinnervalue.get(position).equals("Folder")) {
 					initVideo();
 					gallerySpinner.setVisibility(View.VISIBLE);
-					if (isHalfviewVisibleflag.equals("Mergevideo")) {
+					if (toolFlag.equals("Mergevideo")) {
 						currentPath.setText(getResources().getString(
 								R.string.gallery_GalleryTextMerge)
 								.toUpperCase());
@@ -468,11 +468,11 @@ public class Ig_GalleryActivityNew extends Activity implements
 
 
 	private void changeViewAccordingtoFlags() {
-		isHalfviewVisibleflag = getIntent().getStringExtra("flag");
+		toolFlag = getIntent().getStringExtra("flag");
 		inputType = getIntent().getStringExtra("inputType");
 		// Only the "Mergevideo" flag shows the half view that holds the selected clips. Otherwise
 		// the half view is hidden and the grid's margins are zeroed so it fills the space.
-		if (isHalfviewVisibleflag.equals("Mergevideo")) {
+		if (toolFlag.equals("Mergevideo")) {
 			myHalfview.setVisibility(View.VISIBLE);
 		} else {
 			myHalfview.setVisibility(View.GONE);
@@ -772,11 +772,11 @@ public class Ig_GalleryActivityNew extends Activity implements
 	private void selectSingleOrMulti() {
 		// "Mergevideo" adds the capture to the clip list. Any other non-empty flag hands the
 		// single video on at once, and an empty flag does nothing.
-		if (isHalfviewVisibleflag.equals("Mergevideo")) {
+		if (toolFlag.equals("Mergevideo")) {
 			selectMultivideo();
-		} else if (!isHalfviewVisibleflag.equals("")) {
+		} else if (!toolFlag.equals("")) {
 			Ig_appCode.selectOnevideobyCamera(videoPath,
-					navigation, isHalfviewVisibleflag);
+					navigation, toolFlag);
 		}
 	}
 
@@ -1083,7 +1083,7 @@ public class Ig_GalleryActivityNew extends Activity implements
 		} else {
 			initVideo();
 			Log.e("onBackpressed", "galleryType==" + galleryType);
-			if (isHalfviewVisibleflag.equals("Mergevideo")) {
+			if (toolFlag.equals("Mergevideo")) {
 				currentPath.setText(getResources().getString(
 						R.string.ig_GalleryTextMerge).toUpperCase());
 			} else {
@@ -1357,7 +1357,7 @@ public class Ig_GalleryActivityNew extends Activity implements
 				initVideo();
 				gallerySpinner.setVisibility(View.VISIBLE);
 				gallerySpinner.setSelection(adapter.getCount() - 1);
-				if (isHalfviewVisibleflag.equals("Mergevideo")) {
+				if (toolFlag.equals("Mergevideo")) {
 					currentPath.setText(getResources().getString(
 							R.string.GalleryTextMerge).toUpperCase());
 				} else {

@@ -67,7 +67,7 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
     public static Dialog progressdialog;
     LayoutInflater viewInflater;
     public  int AD_INDEX = 2; // this one is for common grid
-    boolean dialogOpenFlag = true;
+    boolean acceptTaps = true;
     FFmpegBrocastReceiver mybdcast = new FFmpegBrocastReceiver();
 
     public Ig_GridViewAdapterVideoNew(final Ig_GalleryActivityNew context,
@@ -113,7 +113,7 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
         if (main.gridCol == 2) {
 
         }
-        dialogOpenFlag =true;
+        acceptTaps =true;
     }
 
     @Override
@@ -491,10 +491,10 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * dialogOpenFlag ignores taps while a trim started by an earlier tap is still running.
+     * Taps are ignored while acceptTaps is false, that is while a trim started by an earlier tap is still running.
      */
     private void clickOnVideo(final View v, final int position){
-        if (dialogOpenFlag) {
+        if (acceptTaps) {
             String uri = mGalleryModelList.get(position).url;
 
             long timeInmillisec = 0;
@@ -531,16 +531,16 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Routes by main.isHalfviewVisibleflag: Mergevideo collects clips, AddAudio opens
+     * Routes by main.toolFlag: Mergevideo collects clips, AddAudio opens
      * AddMusicActivity, and anything else selects a single video.
      */
     private void selectSingleOrMulti(String uri,int position,long timeInmillisec){
-        if (main.isHalfviewVisibleflag.equals("Mergevideo")) {
+        if (main.toolFlag.equals("Mergevideo")) {
             selectMultivideo(uri,timeInmillisec);
-        }else if(main.isHalfviewVisibleflag.equals("AddAudio")) {
+        }else if(main.toolFlag.equals("AddAudio")) {
             // Cleared here and set back to true on either path below, so taps resume once the
             // video has been handed on.
-            dialogOpenFlag = false;
+            acceptTaps = false;
             // The default "mp3" means that if the native retriever fails to load, the video is
             // treated as having audio and is opened directly.
             String audiocodec = "mp3";
@@ -592,7 +592,7 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
 
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        dialogOpenFlag =true;
+                        acceptTaps =true;
 
                         // The segment keeps the source extension. For example, /a/clip.mp4 becomes
                         // <external storage>/.videoseg/seg<millis>.mp4. If the path has no dot,
@@ -610,13 +610,13 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
                     }
                 });
             } else {
-                dialogOpenFlag =true;
+                acceptTaps =true;
                 Intent intent = new Intent(main, AddMusicActivity.class);
                 intent.putExtra("videouri", uri);
                 main.startActivity(intent);
             }
         }else
-        if(!main.isHalfviewVisibleflag.equals("AddAudio")){
+        if(!main.toolFlag.equals("AddAudio")){
             Ig_appCode.selectOnevideo(uri, position, main);
         }
     }
@@ -627,7 +627,7 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
      */
     void selectMultivideo(String uri, long timeInmillisec){
 
-        dialogOpenFlag =false;
+        acceptTaps =false;
         if (main.selectedVideoPathLocal.size() < 10) {
             String audiocodec = "mp3";
 
@@ -669,7 +669,7 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
                 progressdialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        dialogOpenFlag =true;
+                        acceptTaps =true;
                         String ext = vidp.trim().substring(
                                 vidp.trim().lastIndexOf(".") + 1,
                                 vidp.trim().length());
@@ -700,7 +700,7 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
                     }
                 });
             } else {
-                dialogOpenFlag =true;
+                acceptTaps =true;
                 main.selectedVideoPathLocal.add(new Ig_CustomListCutInfo(uri, (int) System.currentTimeMillis()));
                 main.gridAdaptor = null;
                 if (main.gridAdaptor != null) {
@@ -715,9 +715,9 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
                 main.gridAdaptor.notifyDataSetChanged();
             }
         } else {
-            // Reaching the limit resets dialogOpenFlag at once and shows the same limit message
+            // Reaching the limit sets acceptTaps back at once and shows the same limit message
             // for every input type.
-            dialogOpenFlag =true;
+            acceptTaps =true;
             if (main.inputType.equals("video")) {
                 Toast.makeText(main, main.getResources().getString(
                         R.string.gallery_max_video_alert), Toast.LENGTH_LONG).show();

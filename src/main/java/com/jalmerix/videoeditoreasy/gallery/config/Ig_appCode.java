@@ -30,19 +30,19 @@ import java.util.List;
 public class Ig_appCode {
 
     /**
-     * The mode is read from main.isHalfviewVisibleflag and matched exactly, case-sensitively. An
+     * The mode is read from main.toolFlag and matched exactly, case-sensitively. An
      * unmatched mode starts nothing, and a null mode throws NullPointerException. Only
      * "videospeed" passes the path under "VideoPath"; every other mode uses "videouri". "AddAudio"
      * is not routed here.
      */
     public static void selectOnevideo(final String uri, int position, Ig_GalleryActivityNew main) {
 
-        if(main.isHalfviewVisibleflag.equals("trimvideo")){
+        if(main.toolFlag.equals("trimvideo")){
             Intent intent = new Intent(main, TrimVideoActivity.class);
             intent.putExtra("videouri", uri);
             main.startActivity(intent);
         }
-        else if(main.isHalfviewVisibleflag.equals("videotomp3")){
+        else if(main.toolFlag.equals("videotomp3")){
 
             Intent intent = new Intent(main, VideoToMp3Activity.class);
             intent.putExtra("videouri", uri);
@@ -50,40 +50,40 @@ public class Ig_appCode {
 
 
         }
-        else if(main.isHalfviewVisibleflag.equals("videospeed")){
+        else if(main.toolFlag.equals("videospeed")){
 
             Intent intent = new Intent(main, VidSpeedActivity.class);
             intent.putExtra("VideoPath", uri);
             main.startActivity(intent);
 
         }
-        else if(main.isHalfviewVisibleflag.equals("filter")){
+        else if(main.toolFlag.equals("filter")){
 
             Intent intent=new Intent(main, BgOverlayActivity.class);
             intent.putExtra("videouri", uri);
             main.startActivity(intent);
 
         }
-        else if(main.isHalfviewVisibleflag.equals("textonvideo")){
+        else if(main.toolFlag.equals("textonvideo")){
             Intent main1 = new Intent(main, TextPreviewActivity.class);
             main1.putExtra("videouri", uri);
             main.startActivity(main1);
 
 
         }
-        else if(main.isHalfviewVisibleflag.equals("Effect")){
+        else if(main.toolFlag.equals("Effect")){
             Intent i= new Intent(main, ActivityEffect_Apply.class);
             i.putExtra("videouri",uri);
             main.startActivity(i);
 
         }
-        else if(main.isHalfviewVisibleflag.equals("Compressvideo")){
+        else if(main.toolFlag.equals("Compressvideo")){
 
             Intent i= new Intent(main, ActivityCompress.class);
             i.putExtra("videouri",uri);
             main.startActivity(i);
         }
-        else if(main.isHalfviewVisibleflag.equals("Convertvideo")){
+        else if(main.toolFlag.equals("Convertvideo")){
 
             Intent i= new Intent(main, ActivityConvert.class);
             i.putExtra("videouri",uri);
@@ -95,50 +95,50 @@ public class Ig_appCode {
      * Same routing for a camera-recorded path, with the mode passed in. Unlike the gallery route,
      * it also handles "AddAudio". Only "videospeed" puts the path under "VideoPath".
      */
-    public static void selectOnevideobyCamera(String videoPath, Ig_GalleryActivityNew con, String isHalfviewVisibleflag) {
-        if (isHalfviewVisibleflag.equals("videotomp3")) {
+    public static void selectOnevideobyCamera(String videoPath, Ig_GalleryActivityNew con, String toolFlag) {
+        if (toolFlag.equals("videotomp3")) {
             Intent main = new Intent(con, VideoToMp3Activity.class);
             main.putExtra("videouri",videoPath);
             con.startActivity(main);
         }
-        else if(isHalfviewVisibleflag.equals("trimvideo")){
+        else if(toolFlag.equals("trimvideo")){
             Intent main = new Intent(con, TrimVideoActivity.class);
             main.putExtra("videouri",videoPath);
             con.startActivity(main);
         }
-        else if(isHalfviewVisibleflag.equals("videospeed")){
+        else if(toolFlag.equals("videospeed")){
             Intent main = new Intent(con, VidSpeedActivity.class);
             main.putExtra("VideoPath",videoPath);
             con.startActivity(main);
         }
-        else if(isHalfviewVisibleflag.equals("textonvideo")){
+        else if(toolFlag.equals("textonvideo")){
             Intent main = new Intent(con, TextPreviewActivity.class);
             main.putExtra("videouri",videoPath);
             con.startActivity(main);
         }
-        else if(isHalfviewVisibleflag.equals("Effect")){
+        else if(toolFlag.equals("Effect")){
             Intent main = new Intent(con,ActivityEffect_Apply.class);
             main.putExtra("videouri",videoPath);
             con.startActivity(main);
         }
-        else if(isHalfviewVisibleflag.equals("filter")){
+        else if(toolFlag.equals("filter")){
             Intent i=new Intent(con, BgOverlayActivity.class);
             i.putExtra("videouri", videoPath);
             con.startActivity(i);
         }
-        else if(isHalfviewVisibleflag.equals("Compressvideo")){
+        else if(toolFlag.equals("Compressvideo")){
 
             Intent i= new Intent(con, ActivityCompress.class);
             i.putExtra("videouri",videoPath);
             con.startActivity(i);
         }
-        else if(isHalfviewVisibleflag.equals("Convertvideo")){
+        else if(toolFlag.equals("Convertvideo")){
 
             Intent i= new Intent(con, ActivityConvert.class);
             i.putExtra("videouri",videoPath);
             con.startActivity(i);
         }
-        else if(isHalfviewVisibleflag.equals("AddAudio")){
+        else if(toolFlag.equals("AddAudio")){
             Intent i=new Intent(con, AddMusicActivity.class);
             i.putExtra("videouri", videoPath);
             con.startActivity(i);
