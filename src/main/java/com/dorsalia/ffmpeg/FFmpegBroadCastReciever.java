@@ -69,17 +69,17 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
 
     public boolean stopservice = false;
     public String finalvideopath = "";
-    int processid1 = 0;
-    int processid2 = 0;
-    int processid3 = 0;
-    int processid4 = 0;
-    int processid5 = 0;
-    int processid6 = 0;
+    int speedServicePid = 0;
+    int trimServicePid = 0;
+    int toMp3ServicePid = 0;
+    int mergeServicePid = 0;
+    int gifServicePid = 0;
+    int effectServicePid = 0;
     int processid7 = 0;
     int processid8 = 0;
     int processidtrim = 0;
     int processidmergeaudio = 0;
-    int ApplyTextServiceprocessid5 = 0;
+    int textServicePid = 0;
 
     public FFmpegBroadCastReciever() {
         super();
@@ -125,32 +125,32 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
             if (services.get(i).process.contains("videospeedservice1")) {
 
 
-                processid1 = services.get(i).pid;
+                speedServicePid = services.get(i).pid;
             }
             if (services.get(i).process.contains("trimvideoservice2")) {
 
 
-                processid2 = services.get(i).pid;
+                trimServicePid = services.get(i).pid;
             }
             if (services.get(i).process.contains("videotomp3service3")) {
 
 
-                processid3 = services.get(i).pid;
+                toMp3ServicePid = services.get(i).pid;
             }
             if (services.get(i).process.contains("videotomergeservice4")) {
 
 
-                processid4 = services.get(i).pid;
+                mergeServicePid = services.get(i).pid;
             }
             if (services.get(i).process.contains("ApplyGifService2")) {
 
 
-                processid5 = services.get(i).pid;
+                gifServicePid = services.get(i).pid;
             }
             if (services.get(i).process.contains("ApplyEffectService2")) {
 
 
-                processid6 = services.get(i).pid;
+                effectServicePid = services.get(i).pid;
             }
             //for trim audio
             if (services.get(i).process.contains("service1")) {
@@ -168,32 +168,23 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
             if (services.get(i).process.contains("ApplyTextService")) {
 
 
-                ApplyTextServiceprocessid5 = services.get(i).pid;
+                textServicePid = services.get(i).pid;
             }
 
 
         }
 
-        int pid = processid1;
-        int pid2 = processid2;
-        int pid3 = processid3;
-        int pid4 = processid4;
-        int pid5 = processid5;
-        int pidtrim = processidtrim;
-        int pidtmergeaudio = processidmergeaudio;
-        int ApplyTextServiceprocessid5 = this.ApplyTextServiceprocessid5;
-
         // These calls end the matched service processes before a new job is started. The job
         // services below are started only after every kill call has been made.
-        android.os.Process.killProcess(pid);
-        android.os.Process.killProcess(pid2);
-        android.os.Process.killProcess(pid3);
-        android.os.Process.killProcess(pid4);
-        android.os.Process.killProcess(pid5);
-        android.os.Process.killProcess(processid6);
-        android.os.Process.killProcess(pidtrim);
-        android.os.Process.killProcess(pidtmergeaudio);
-        android.os.Process.killProcess(ApplyTextServiceprocessid5);
+        android.os.Process.killProcess(speedServicePid);
+        android.os.Process.killProcess(trimServicePid);
+        android.os.Process.killProcess(toMp3ServicePid);
+        android.os.Process.killProcess(mergeServicePid);
+        android.os.Process.killProcess(gifServicePid);
+        android.os.Process.killProcess(effectServicePid);
+        android.os.Process.killProcess(processidtrim);
+        android.os.Process.killProcess(processidmergeaudio);
+        android.os.Process.killProcess(textServicePid);
 
         settings = FFmpegSettings.getSettings(activityContext);
         copyFlag = false;

@@ -58,12 +58,12 @@ public class ActivityEffect_PreviewProgress extends Activity {
 	boolean flag_complete;
 	Button btnCancel;
 	Button cancelBtn;
-	int processid1 = 0;
-	int processid2 = 0;
-	int processid3 = 0;
-	int processid4 = 0;
-	int processid5 = 0;
-	int processid6 = 0;
+	int speedServicePid = 0;
+	int trimServicePid = 0;
+	int toMp3ServicePid = 0;
+	int mergeServicePid = 0;
+	int gifServicePid = 0;
+	int effectServicePid = 0;
 	int processid7 = 0;
 	int processid8 = 0;
 	String checking_flag_merge_or_add_audio = "";
@@ -155,30 +155,30 @@ public class ActivityEffect_PreviewProgress extends Activity {
 					for (int i = 0; i < services.size(); i++) {
 						if ((services.get(i).process
 								.contains("videospeedservice1"))) {
-							processid1 = (services.get(i).pid);
+							speedServicePid = (services.get(i).pid);
 
 						}
 						if ((services.get(i).process
 								.contains("trimvideoservice2"))) {
-							processid2 = (services.get(i).pid);
+							trimServicePid = (services.get(i).pid);
 						}
 						if ((services.get(i).process
 								.contains("videotomp3service3"))) {
-							processid3 = (services.get(i).pid);
+							toMp3ServicePid = (services.get(i).pid);
 						}
 						if ((services.get(i).process
 								.contains("videotomergeservice4"))) {
-							processid4 = (services.get(i).pid);
+							mergeServicePid = (services.get(i).pid);
 
 						}
 						if ((services.get(i).process
 								.contains("ApplyGifService2"))) {
-							processid5 = (services.get(i).pid);
+							gifServicePid = (services.get(i).pid);
 
 						}
 						if ((services.get(i).process
 								.contains("ApplyEffectService2"))) {
-							processid6 = (services.get(i).pid);
+							effectServicePid = (services.get(i).pid);
 
 						}
 
@@ -192,12 +192,12 @@ public class ActivityEffect_PreviewProgress extends Activity {
 						}
 					}catch(Exception e){}
 
-					android.os.Process.killProcess(processid1);
-					android.os.Process.killProcess(processid2);
-					android.os.Process.killProcess(processid3);
-					android.os.Process.killProcess(processid4);
-					android.os.Process.killProcess(processid5);
-					android.os.Process.killProcess(processid6);
+					android.os.Process.killProcess(speedServicePid);
+					android.os.Process.killProcess(trimServicePid);
+					android.os.Process.killProcess(toMp3ServicePid);
+					android.os.Process.killProcess(mergeServicePid);
+					android.os.Process.killProcess(gifServicePid);
+					android.os.Process.killProcess(effectServicePid);
 					// Truncating the progress file keeps stale lines from being read by a later
 					// run.
 					freeFile();

@@ -453,7 +453,7 @@ public class Service3 extends Service {
     static String videoPath;
     static String videoExtension;
     static String rotVideoPath;
-    int processid8 = 0;
+    int conversionPid = 0;
     int difference;
 
     public void sendIntent(Context c, int successCounter) {
@@ -468,7 +468,7 @@ public class Service3 extends Service {
         // The counter is sent one higher than given, so passing 0 reports 1.
         i.putExtra("SuccessCounterValue", successCounter + 1);
         c.sendBroadcast(i);
-        android.os.Process.killProcess(processid8);
+        android.os.Process.killProcess(conversionPid);
 
     }
 
@@ -498,7 +498,7 @@ public class Service3 extends Service {
             // kept.
             if (list.get(i).process.contains("conandcom")) {
                 Log.e("start running process", list.get(i).process+"====and pid="+ list.get(i).pid);
-                processid8 = list.get(i).pid;
+                conversionPid = list.get(i).pid;
             }
         }
         // The conversion runs off the calling thread. process() hands back the outcome as a
