@@ -79,7 +79,7 @@ public class ActivityEffect_Apply extends Activity {
      * them to 0 and MP_DURATION each time the video is prepared.
      */
     static long Start_TIME, END_TIME;
-    EditText sMinut, sSecond, sMiliSecond, sHours, endTime1, endTime2, endTime3, endTime4;
+    EditText sMinut, sSecond, sMiliSecond, sHours, eHours, eMinut, eSecond, eMiliSecond;
     Editable sTime, eTime;
     public static String videoPath;
     String videoSource;

@@ -79,8 +79,8 @@ public class TrimVideoActivity extends Activity {
 	static long END_TIME;
 	FrameLayout frmLayout;
 	Button btnResetStartTime, btnResetEndTime, accurateButton;
-	EditText sHours, sMinut, sSecond, sMiliSecond, endTime1, endTime2,
-			endTime3, endTime4;
+	EditText sHours, sMinut, sSecond, sMiliSecond, eHours, eMinut,
+			eSecond, eMiliSecond;
 	long hours, minut, second, hoursEnd, minutEnd, secondEnd;
 	Button btnCancel, ok;
 	ImageButton backbtn;
@@ -555,17 +555,17 @@ public class TrimVideoActivity extends Activity {
 		sMiliSecond.setFilters(new InputFilter[] { new InputFilterMinMax(0, 999),
 				new InputFilter.LengthFilter(3) });
 
-		endTime1 = (EditText) dialog.findViewById(R.id.end_time1);
-		endTime1.setFilters(new InputFilter[] { new InputFilterMinMax(0, 23),
+		eHours = (EditText) dialog.findViewById(R.id.end_time1);
+		eHours.setFilters(new InputFilter[] { new InputFilterMinMax(0, 23),
 				new InputFilter.LengthFilter(2) });
-		endTime2 = (EditText) dialog.findViewById(R.id.end_time2);
-		endTime2.setFilters(new InputFilter[] { new InputFilterMinMax(0, 59),
+		eMinut = (EditText) dialog.findViewById(R.id.end_time2);
+		eMinut.setFilters(new InputFilter[] { new InputFilterMinMax(0, 59),
 				new InputFilter.LengthFilter(2) });
-		endTime3 = (EditText) dialog.findViewById(R.id.end_time3);
-		endTime3.setFilters(new InputFilter[] { new InputFilterMinMax(0, 59),
+		eSecond = (EditText) dialog.findViewById(R.id.end_time3);
+		eSecond.setFilters(new InputFilter[] { new InputFilterMinMax(0, 59),
 				new InputFilter.LengthFilter(2) });
-		endTime4 = (EditText) dialog.findViewById(R.id.end_time4);
-		endTime4.setFilters(new InputFilter[] { new InputFilterMinMax(0, 999),
+		eMiliSecond = (EditText) dialog.findViewById(R.id.end_time4);
+		eMiliSecond.setFilters(new InputFilter[] { new InputFilterMinMax(0, 999),
 				new InputFilter.LengthFilter(3) });
 
 		// The split below needs exactly three "hh:mm:ss" parts. Seconds are truncated, so the
@@ -583,10 +583,10 @@ public class TrimVideoActivity extends Activity {
 		sSecond.setText(svalue[2]);
 		sMiliSecond.setText("000");
 
-		endTime1.setText(evalue[0]);
-		endTime2.setText(evalue[1]);
-		endTime3.setText(evalue[2]);
-		endTime4.setText("000");
+		eHours.setText(evalue[0]);
+		eMinut.setText(evalue[1]);
+		eSecond.setText(evalue[2]);
+		eMiliSecond.setText("000");
 
 		flag = false;
 
@@ -618,10 +618,10 @@ public class TrimVideoActivity extends Activity {
 
 				String[] value=temp.split(":");
 
-				endTime1.setText(value[0]);
-				endTime2.setText(value[1]);
-				endTime3.setText(value[2]);
-				endTime4.setText("000");
+				eHours.setText(value[0]);
+				eMinut.setText(value[1]);
+				eSecond.setText(value[2]);
+				eMiliSecond.setText("000");
 
 			}
 		});
@@ -667,7 +667,7 @@ public class TrimVideoActivity extends Activity {
 				}
 
 				try {
-					hoursEnd = (long) Long.parseLong(endTime1.getText()
+					hoursEnd = (long) Long.parseLong(eHours.getText()
 							.toString());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -675,7 +675,7 @@ public class TrimVideoActivity extends Activity {
 				}
 
 				try {
-					minutEnd = (long) Long.parseLong(endTime2.getText()
+					minutEnd = (long) Long.parseLong(eMinut.getText()
 							.toString());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -683,7 +683,7 @@ public class TrimVideoActivity extends Activity {
 				}
 
 				try {
-					secondEnd = (long) Long.parseLong(endTime3.getText()
+					secondEnd = (long) Long.parseLong(eSecond.getText()
 							.toString());
 				} catch (Exception e) {
 					e.printStackTrace();

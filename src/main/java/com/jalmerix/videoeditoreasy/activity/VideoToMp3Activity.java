@@ -98,7 +98,7 @@ public class VideoToMp3Activity extends Activity {
 	EditText sMiliSecond;
 
 	String rotVideoPath;
-	EditText endTime1, endTime2, endTime3, endTime4;
+	EditText eHours, eMinut, eSecond, eMiliSecond;
 	Editable sTime, eTime;
 	String videoSource;
 	PowerManager.WakeLock wakeLock;
@@ -491,13 +491,13 @@ public class VideoToMp3Activity extends Activity {
 		sSecond = (EditText) dialog.findViewById(R.id.start_time_ss);
 		sSecond.setFilters(new InputFilter[] { new InputFilterMinMax(0, 59) });
 		sMiliSecond = (EditText) dialog.findViewById(R.id.start_time_ms);
-		endTime1 = (EditText) dialog.findViewById(R.id.end_time1);
-		endTime1.setFilters(new InputFilter[] { new InputFilterMinMax(0, 23) });
-		endTime2 = (EditText) dialog.findViewById(R.id.end_time2);
-		endTime2.setFilters(new InputFilter[] { new InputFilterMinMax(0, 59) });
-		endTime3 = (EditText) dialog.findViewById(R.id.end_time3);
-		endTime3.setFilters(new InputFilter[] { new InputFilterMinMax(0, 59) });
-		endTime4 = (EditText) dialog.findViewById(R.id.end_time4);
+		eHours = (EditText) dialog.findViewById(R.id.end_time1);
+		eHours.setFilters(new InputFilter[] { new InputFilterMinMax(0, 23) });
+		eMinut = (EditText) dialog.findViewById(R.id.end_time2);
+		eMinut.setFilters(new InputFilter[] { new InputFilterMinMax(0, 59) });
+		eSecond = (EditText) dialog.findViewById(R.id.end_time3);
+		eSecond.setFilters(new InputFilter[] { new InputFilterMinMax(0, 59) });
+		eMiliSecond = (EditText) dialog.findViewById(R.id.end_time4);
 
 		// Prefills both rows from the current selection.
 		String st = getTimeForTrackFormat((int) Start_TIME);
@@ -510,10 +510,10 @@ public class VideoToMp3Activity extends Activity {
 		sSecond.setText(startParts[2]);
 		sMiliSecond.setText("000");
 
-		endTime1.setText(endParts[0]);
-		endTime2.setText(endParts[1]);
-		endTime3.setText(endParts[2]);
-		endTime4.setText("000");
+		eHours.setText(endParts[0]);
+		eMinut.setText(endParts[1]);
+		eSecond.setText(endParts[2]);
+		eMiliSecond.setText("000");
 
 		flag = false;
 
@@ -537,10 +537,10 @@ public class VideoToMp3Activity extends Activity {
 			public void onClick(View v) {
 				String et = getTimeForTrackFormat((int) END_TIME);
 				final String[] resetParts = et.split(":");
-				endTime1.setText(resetParts[0]);
-				endTime2.setText(resetParts[1]);
-				endTime3.setText(resetParts[2]);
-				endTime4.setText("000");
+				eHours.setText(resetParts[0]);
+				eMinut.setText(resetParts[1]);
+				eSecond.setText(resetParts[2]);
+				eMiliSecond.setText("000");
 			}
 		});
 
@@ -576,19 +576,19 @@ public class VideoToMp3Activity extends Activity {
 					second = 0;
 				}
 				try {
-					hoursEnd = Long.parseLong(endTime1.getText().toString());
+					hoursEnd = Long.parseLong(eHours.getText().toString());
 				} catch (Exception e) {
 					e.printStackTrace();
 					hoursEnd = 0;
 				}
 				try {
-					minutEnd = Long.parseLong(endTime2.getText().toString());
+					minutEnd = Long.parseLong(eMinut.getText().toString());
 				} catch (Exception e) {
 					e.printStackTrace();
 					minutEnd = 0;
 				}
 				try {
-					secondEnd = Long.parseLong(endTime3.getText().toString());
+					secondEnd = Long.parseLong(eSecond.getText().toString());
 				} catch (Exception e) {
 					e.printStackTrace();
 					secondEnd = 0;
