@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 public class FFmpegBrocastReceiver extends BroadcastReceiver {
 	private static Context activityContext;
 	static int id, id1;
-	static int idk, idk1, idk2, idk3;
+	static int service1Pid, service2Pid, service3Pid, service4Pid;
 	public static String operarionFlag;
 	public static boolean FFmpegResultFlag = false;
 	FFmpegSettings settings;
@@ -62,29 +62,29 @@ public class FFmpegBrocastReceiver extends BroadcastReceiver {
 
 		// Each process whose name contains a service tag overwrites the stored pid, so the last
 		// match in the list wins.
-		List<ActivityManager.RunningServiceInfo> l = manager.getRunningServices(1000);
+		List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(1000);
 
 		// Kill any leftover processing service processes
-		for (int i = 0; i < l.size(); i++) {
-			if (l.get(i).process.contains("service1")) {
-				idk = l.get(i).pid;
+		for (int i = 0; i < services.size(); i++) {
+			if (services.get(i).process.contains("service1")) {
+				service1Pid = services.get(i).pid;
 			}
-			if (l.get(i).process.contains("service2")) {
-				idk1 = l.get(i).pid;
+			if (services.get(i).process.contains("service2")) {
+				service2Pid = services.get(i).pid;
 			}
-			if (l.get(i).process.contains("service3")) {
-				idk2 = l.get(i).pid;
+			if (services.get(i).process.contains("service3")) {
+				service3Pid = services.get(i).pid;
 			}
-			if (l.get(i).process.contains("service4")) {
-				idk3 = l.get(i).pid;
+			if (services.get(i).process.contains("service4")) {
+				service4Pid = services.get(i).pid;
 			}
 
 		}
 
-		android.os.Process.killProcess(idk);
-		android.os.Process.killProcess(idk1);
-		android.os.Process.killProcess(idk2);
-		android.os.Process.killProcess(idk3);
+		android.os.Process.killProcess(service1Pid);
+		android.os.Process.killProcess(service2Pid);
+		android.os.Process.killProcess(service3Pid);
+		android.os.Process.killProcess(service4Pid);
 
 		System.gc();
 		// For "trim", processData holds start ms, end ms, total duration, video path and position,
