@@ -359,7 +359,7 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
 
             // This builds one line per clip in the form file '<path>'. The text accumulates across
             // passes, and the whole text is written out again on each pass.
-            finalvideopath = finalvideopath + "file" + " '" + (String) allPath.get(i) + "'" + "\n";
+            finalvideopath = finalvideopath + "file" + " '" + allPath.get(i) + "'" + "\n";
 
             write_data_in_file_video_file(finalvideopath);
             if (i != 0) {

@@ -131,14 +131,14 @@ public class ChangeSpeedSlowFast extends Service {
             // string like "2" misses this match, but the else branch gives the same tempo:
             // atempo=2.0,atempo=1.0.
             if (speed.equals("2.0")) {
-                double sp = (double) (1 / (Double.parseDouble(speed)));
+                double sp = 1 / (Double.parseDouble(speed));
                 speed_cal = sp + "";
                 audio_cal = "2.0";
             } else {
-                double sp = (double) (1 / (Double.parseDouble(speed)));
+                double sp = 1 / (Double.parseDouble(speed));
                 speed_cal = sp + "";
 
-                double sp1 = (double) ((Double.parseDouble(speed)) / 2);
+                double sp1 = (Double.parseDouble(speed)) / 2;
                 audio_cal = sp1 + "";
             }
         } else {
@@ -146,14 +146,14 @@ public class ChangeSpeedSlowFast extends Service {
             // after atempo=0.5, that gives 0.5 × 0.667 ≈ 0.333 of the original tempo.
             if (spd < 1.0) {
                 if (speed.equals("-2.0")) {
-                    double sp = (double) ((Double.parseDouble(speed)) * (-1));
+                    double sp = (Double.parseDouble(speed)) * (-1);
                     speed_cal = sp + "";
                     audio_cal = "0.5";
                 } else {
-                    double sp = (double) ((Double.parseDouble(speed)) * (-1));
+                    double sp = (Double.parseDouble(speed)) * (-1);
                     speed_cal = sp + "";
 
-                    double sp1 = (double) (2 / ((Double.parseDouble(speed)) * (-1)));
+                    double sp1 = 2 / ((Double.parseDouble(speed)) * (-1));
                     audio_cal = sp1 + "";
                 }
             }

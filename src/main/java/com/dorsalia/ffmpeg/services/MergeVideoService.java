@@ -71,7 +71,7 @@ public class MergeVideoService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		String flag=(String) intent.getStringExtra("flag");
+		String flag=intent.getStringExtra("flag");
 		allPathStringList=new ArrayList<String>();
 		
 		ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -89,16 +89,16 @@ public class MergeVideoService extends Service {
 		// merge; the "txt" branch also stores inputTextpath.
 		if(flag.equals("txt"))
 		{
-			inputTextpath=(String) intent.getStringExtra("inputTextUri");
-			allPathStringList=(ArrayList<String>) intent.getStringArrayListExtra("allPathStringList");
+			inputTextpath=intent.getStringExtra("inputTextUri");
+			allPathStringList=intent.getStringArrayListExtra("allPathStringList");
 			// The extra key is spelled "outpuPath" and must match the sender exactly.
-			outputPath=(String) intent.getStringExtra("outpuPath");
+			outputPath=intent.getStringExtra("outpuPath");
 			mergeAllVideosDiffrentResolution(allPathStringList,outputPath,MergeVideoService.this);
 		}
 		else
 		{
-			allPathStringList=(ArrayList<String>) intent.getStringArrayListExtra("allPathStringList");
-			outputPath=(String) intent.getStringExtra("outpuPath");
+			allPathStringList=intent.getStringArrayListExtra("allPathStringList");
+			outputPath=intent.getStringExtra("outpuPath");
 			
 			mergeAllVideosDiffrentResolution(allPathStringList,outputPath,MergeVideoService.this);
 

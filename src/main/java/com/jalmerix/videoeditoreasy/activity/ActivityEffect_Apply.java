@@ -662,8 +662,8 @@ public class ActivityEffect_Apply extends Activity {
     public static String getTimeForTrackFormat(int timeInMills, boolean display2DigitsInMinsSection) {
         String finalTimerString = "";
 
-        int minutes = (int) timeInMills / (60 * 1000);
-        int seconds = (int) ((timeInMills - minutes * 60 * 1000) / 1000);
+        int minutes = timeInMills / (60 * 1000);
+        int seconds = (timeInMills - minutes * 60 * 1000) / 1000;
 
         if (display2DigitsInMinsSection && minutes < 10) {
             finalTimerString = "0";

@@ -828,8 +828,8 @@ public class AddMultyTextActivity extends Activity {
 			int timeInMills,
 			boolean display2DigitsInMinsSection)
 	{
-		int minutes = (int) (timeInMills / 60000);
-		int seconds = (int) (timeInMills - minutes * 60 * 1000) / 1000;
+		int minutes = timeInMills / 60000;
+		int seconds = (timeInMills - minutes * 60 * 1000) / 1000;
 		String result;
 		if (display2DigitsInMinsSection && minutes < 10)
 			result = "0";
@@ -903,7 +903,7 @@ public class AddMultyTextActivity extends Activity {
 			// view 608 wide, hs is 236, so a view at x 300 is stored as 64.
 			int hs = (displayWidth - mVideoView.getWidth()) / 2;
 			stickerListsLocal.get(pos).setStickerX(
-					(float) (iv_sticker_resize.getX() - hs));
+					iv_sticker_resize.getX() - hs);
 			stickerListsLocal.get(pos).setStickerY(
 					iv_sticker_resize.getY());
 		} else if (mVideoView.getWidth() > mVideoView.getHeight()) {
@@ -913,12 +913,12 @@ public class AddMultyTextActivity extends Activity {
 			stickerListsLocal.get(pos).setStickerX(
 					iv_sticker_resize.getX());
 			stickerListsLocal.get(pos).setStickerY(
-					(float) (iv_sticker_resize.getY() - hs));
+					iv_sticker_resize.getY() - hs);
 		} else {
 			stickerListsLocal.get(pos).setStickerX(
-					(float) (iv_sticker_resize.getX()));
+					iv_sticker_resize.getX());
 			stickerListsLocal.get(pos).setStickerY(
-					(float) (iv_sticker_resize.getY()));
+					iv_sticker_resize.getY());
 		}
 
 		stickerListsLocal.get(pos).setStickerXPreview(

@@ -644,7 +644,7 @@ public class TrimVideoActivity extends Activity {
 			public void onClick(View arg0) {
 
 				try {
-					hours = (long) Long.parseLong(sHours.getText().toString());
+					hours = Long.parseLong(sHours.getText().toString());
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -653,21 +653,21 @@ public class TrimVideoActivity extends Activity {
 				}
 
 				try {
-					minut = (long) Long.parseLong(sMinut.getText().toString());
+					minut = Long.parseLong(sMinut.getText().toString());
 				} catch (Exception e) {
 					e.printStackTrace();
 					minut = 0;
 				}
 
 				try {
-					second = (long) Long.parseLong(sSecond.getText().toString());
+					second = Long.parseLong(sSecond.getText().toString());
 				} catch (Exception e) {
 					e.printStackTrace();
 					second = 0;
 				}
 
 				try {
-					hoursEnd = (long) Long.parseLong(eHours.getText()
+					hoursEnd = Long.parseLong(eHours.getText()
 							.toString());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -675,7 +675,7 @@ public class TrimVideoActivity extends Activity {
 				}
 
 				try {
-					minutEnd = (long) Long.parseLong(eMinut.getText()
+					minutEnd = Long.parseLong(eMinut.getText()
 							.toString());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -683,7 +683,7 @@ public class TrimVideoActivity extends Activity {
 				}
 
 				try {
-					secondEnd = (long) Long.parseLong(eSecond.getText()
+					secondEnd = Long.parseLong(eSecond.getText()
 							.toString());
 				} catch (Exception e) {
 					e.printStackTrace();

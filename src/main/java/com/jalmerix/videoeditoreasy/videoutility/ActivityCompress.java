@@ -599,10 +599,10 @@ public class ActivityCompress extends Activity {
 				}
 				rb.setSelectedMaxValue(maxValue);
 				rb.setSelectedMinValue(minValue);
-				txtStartTime.setText(getTimeForTrackFormat((Integer) minValue));
-				txtEndTime.setText(getTimeForTrackFormat((Integer) maxValue));
+				txtStartTime.setText(getTimeForTrackFormat(minValue));
+				txtEndTime.setText(getTimeForTrackFormat(maxValue));
 				txtMidTime
-						.setText(getTimeForTrackFormat((Integer) maxValue - (Integer) minValue));
+						.setText(getTimeForTrackFormat(maxValue - minValue));
 				if (type != 9) {
 					textviewCompressSize
 							.setText(""
@@ -979,7 +979,7 @@ public class ActivityCompress extends Activity {
 			int time = timeInSecond(mintime, maxtime);
 			// MB × 8192 gives kilobits; that is divided by the seconds, reduced by 128, then
 			// multiplied by 1024. 10 MB over 20 s gives (81920 / 20 − 128) × 1024 = 4063232.
-			bitrateCustomCompress = (long) ((reqSize * 8192) / time) - 128;
+			bitrateCustomCompress = ((reqSize * 8192) / time) - 128;
 			bitrateCustomCompress = bitrateCustomCompress * 1024;
 			// Checked again because the range may have changed since the size was entered.
 			boolean sizeIsLarger = comparesize(reqSize, time);

@@ -128,7 +128,7 @@ public class AdapterVideo extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         mGalleryModelList.get(position1).url);
 
                 holder.sizeTextView.setText(new MethodsClass().setBytes(f.length()));
-                File file = new File((String) mGalleryModelList.get(position1).url);
+                File file = new File(mGalleryModelList.get(position1).url);
                 String strFileName = file.getName();
                 holder.videoname.setText(strFileName);
                 // The extension is the text after the last dot, so "clip.mp4" shows "MP4". With no
