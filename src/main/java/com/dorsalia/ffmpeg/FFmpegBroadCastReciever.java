@@ -705,7 +705,7 @@ public class FFmpegBroadCastReciever extends BroadcastReceiver {
      */
     public void createfile() throws IOException {
         File folder = new File(getVideoTextFilePath1());
-        boolean success1 = folder.createNewFile();
+        folder.createNewFile();
     }
 
 

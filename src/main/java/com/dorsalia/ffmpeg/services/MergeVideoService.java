@@ -49,7 +49,6 @@ public class MergeVideoService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		Log.e("Mergevideo", "Mergevideo on start Command jdoe");
-		MergeVideoTotalTime=MergeVideoTotalTime;
 		Intent myIntent = new Intent(this, progressShowActivity.class);
 		myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, 0);

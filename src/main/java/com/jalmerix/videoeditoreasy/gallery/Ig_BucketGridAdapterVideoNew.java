@@ -611,10 +611,6 @@ public class Ig_BucketGridAdapterVideoNew extends RecyclerView.Adapter<RecyclerV
                 // single-ad mode only the row at AD_INDEX is removed.
                 if (this.adob.size() > 0) {
 
-                    for (int i = 0; i < this.adob.size(); i++) {
-                        final Object obj = this.adob.get(i);
-                    }
-
                     if (Ig_appCode.getmultflagforgallaryOutside(mContext)) {
                         for (int l = 0; l < mBucketEntryList.size(); l++) {
                             boolean b = mBucketEntryList.get(l).getFlag();
@@ -632,9 +628,6 @@ public class Ig_BucketGridAdapterVideoNew extends RecyclerView.Adapter<RecyclerV
                 // onBindViewHolder cycles through it.
                 this.adob = ads;
                 viewObect.clear();
-                for (int i = 0; i < this.adob.size(); i++) {
-                    final Object obj12 = this.adob.get(i);
-                }
                 if (Ig_appCode.getmultflagforgallaryOutside(mContext)) {
 
                     // and adding ads in between the object list

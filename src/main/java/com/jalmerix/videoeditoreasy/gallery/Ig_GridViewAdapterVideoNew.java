@@ -400,7 +400,6 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
      */
     private void ClickOnCheckboxForPicsVideo(final int position, final View v, final ViewHolder holder){
         final CheckBox cb = (CheckBox) v;
-        final int id = cb.getId();
         if (main.imageuri.contains(mGalleryModelList.get(position).url)) {
             holder.checkBoxTextView.setChecked(false);
             bucketAdapter.thumbnailsselectionimage[position] = false;
@@ -919,7 +918,6 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
                                 evenOdd++;
 
                                 mGalleryModelList.add((AD_INDEX + l), new Ig_MediaModel(true));
-                                int v = viewObect.size();
 
                             } else {
 

@@ -56,8 +56,6 @@ public class Ig_MethodsClass {
         // 200 × 1048576.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (System.getenv("SECONDARY_STORAGE") != null) {
-                String file_path = System.getenv("SECONDARY_STORAGE") + "/VideoEditors";
-                File dir1 = new File(file_path);
                 if (new File(System.getenv("SECONDARY_STORAGE")).getFreeSpace() > 200000000) {
                     flag = true;
                 } else {

@@ -563,9 +563,6 @@ public class ActivityOutputGallery extends AppCompatActivity implements TabLayou
 
                                 String fileName = shareFileName1;
                                 String file_path = strFilepath;
-                                String s = Environment.getExternalStorageDirectory()
-                                        .getPath() + "/Video_Mp3/"
-                                        + input.getText() + ".mp3";
                                 // ext comes without a dot. For example, folder /sdcard/Out with
                                 // input "clip2" and ext "mp4" gives /sdcard/Out/clip2.mp4.
                                 String newFileName = file_path + "/" + input.getText() + "."

@@ -273,8 +273,6 @@ public class StartFfmpegProcess {
         boolean potraitshowing = false;
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         metaRetriever.setDataSource(videoPath);
-        String VideoWidth = metaRetriever.extractMetadata(metaRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String VideoHeight = metaRetriever.extractMetadata(metaRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String rotation = metaRetriever.extractMetadata(metaRetriever.METADATA_KEY_VIDEO_ROTATION);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

@@ -92,8 +92,6 @@ public class TrimAudioProcess extends Service {
                 }else {
 
                     Log.e("start process ", "for karoke");
-                    String s = inputpath;
-                    String s1 = inputpath;
                     if (Videokit.getInstance().process(new String[]{
                             "-i",inputpath,
                             "-metadata", "title=" + title,
