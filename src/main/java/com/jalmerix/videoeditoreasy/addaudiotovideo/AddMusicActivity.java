@@ -492,17 +492,14 @@ public class AddMusicActivity extends Activity {
                                     String audio_inputpath;
                                     String video_inputpath;
                                     String audio_volume;
-                                    String video_volume;
                                     String video_outputpath;
                                     String audio_start_time;
                                     String audio_end_time;
-                                    String selected_video_volume = ""+AddMusicActivity.this.all_video_volume;
                                     Intent intent = new Intent(AddMusicActivity.this, AddAudioWithVideoProcess.class);
 
                                     audio_inputpath = AddAudioStaticMember.listof_add_Audio.get(0).getTrimed_audio_path();
                                     video_inputpath = AddAudioStaticMember.video_url;
                                     audio_volume = ""+AddAudioStaticMember.listof_add_Audio.get(0).getAudioVolume();
-                                    video_volume = ""+AddAudioStaticMember.listof_add_Audio.get(0).getVideoVolume();
                                     audio_start_time = ""+AddAudioStaticMember.listof_add_Audio.get(0).getVideoStartTimeofAudio();
                                     audio_end_time = ""+AddAudioStaticMember.listof_add_Audio.get(0).getVideoEndTimeofAudio();
                                     video_outputpath = AddAudioStaticMember.getAudioPath("video"+System.currentTimeMillis(),"mp4");
@@ -542,17 +539,14 @@ public class AddMusicActivity extends Activity {
                                      String audio_inputpath;
                                      String video_inputpath;
                                      String audio_volume;
-                                     String video_volume;
                                      String audio_start_time;
                                      String audio_end_time;
                                      String video_outputpath;
-                                     String selected_video_volume = ""+AddMusicActivity.this.all_video_volume;
                                      Intent intent = new Intent(AddMusicActivity.this, AddAudioWithVideoProcess.class);
 
                                      audio_inputpath = AddAudioStaticMember.listof_add_Audio.get(0).getTrimed_audio_path();
                                      video_inputpath = AddAudioStaticMember.video_url;
                                      audio_volume = ""+AddAudioStaticMember.listof_add_Audio.get(0).getAudioVolume();
-                                     video_volume = ""+AddAudioStaticMember.listof_add_Audio.get(0).getVideoVolume();
                                      audio_start_time = ""+AddAudioStaticMember.listof_add_Audio.get(0).getVideoStartTimeofAudio();
                                      audio_end_time = ""+AddAudioStaticMember.listof_add_Audio.get(0).getVideoEndTimeofAudio();
                                      video_outputpath = AddAudioStaticMember.getAudioPath("video"+System.currentTimeMillis(),"mp4");
@@ -606,7 +600,6 @@ public class AddMusicActivity extends Activity {
                 String audio_inputpath = null;
                 String video_inputpath;
                 String audio_volume = null;
-                String selected_video_volume = ""+AddMusicActivity.this.all_video_volume;
                 String video_volume = null;
                 String video_outputpath;
                 String audio_start_time = null;
@@ -899,8 +892,6 @@ public class AddMusicActivity extends Activity {
         wsb.setRightThumb(valr);
         final TextView tv1 = (TextView)adView.findViewById(R.id.textView1);
         final TextView tv2 = (TextView)adView.findViewById(R.id.textView2);
-        final TextView view1 = (TextView)adView.findViewById(R.id.textView3);
-        final TextView view2 = (TextView)adView.findViewById(R.id.textView4);
         final TextView tv5= (TextView)adView.findViewById(R.id.textView5);
         Button btnDelete1 = (Button)adView.findViewById(R.id.btnDeleteView);
         btnDelete1.setTag(pos);
