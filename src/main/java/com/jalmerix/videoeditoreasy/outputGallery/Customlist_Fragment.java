@@ -29,11 +29,11 @@ public class Customlist_Fragment {
     /**
      * Fields a constructor leaves unset keep their defaults: url null, status empty, albumId 0.
      */
-    public Customlist_Fragment(String url, String type, boolean b, long msg) {
+    public Customlist_Fragment(String url, String type, boolean b, long albumId) {
         this.url = url;
         this.status = type;
         this.flag = b;
-        this.albumId = msg;
+        this.albumId = albumId;
     }
 
 

@@ -291,9 +291,9 @@ private String flag = "";
 			// expects: 75000 becomes "00:01:15". The length passed to -t is end minus start, also
 			// in milliseconds.
 			String startime = getTimeForTrackFormat((int) Float.parseFloat(audio_start_time_trim));
- 			float x = Float.parseFloat(audio_start_time_trim);
- 			float y = Float.parseFloat(audio_end_time_trim);
- 			String video_duration = ""+(int) (y - x);
+ 			float start = Float.parseFloat(audio_start_time_trim);
+ 			float end = Float.parseFloat(audio_end_time_trim);
+ 			String video_duration = ""+(int) (end - start);
  			video_duration = getTimeForTrackFormat((int) Float.parseFloat(video_duration));
 			Log.e("Audio Cut Process", ""+startime);
 			// Both streams are copied without re-encoding, so the trimmed file holds only the
@@ -315,11 +315,11 @@ private String flag = "";
 	public void addAudioToVideo(final String audio_inputpath,final String video_inputpath,final String audio_volume,final String video_volume,final String video_segment_volume,final String audio_start_time,final String audio_end_time,final String progress,final String extention,final boolean isAudioAvailable,final String video_outputpath,final Context context){
 		Thread add_audio_to_vedio ;
 		if(isAudioAvailable){
- 			float x = Float.parseFloat(audio_start_time);
- 			float y = Float.parseFloat(audio_end_time);
+ 			float start = Float.parseFloat(audio_start_time);
+ 			float end = Float.parseFloat(audio_end_time);
  			// Both times are whole seconds here, so this is the span length in seconds. For
  			// example, 12 to 40 gives "28".
- 			final String audio_duration = ""+(int) (y - x);
+ 			final String audio_duration = ""+(int) (end - start);
  			
  			if(extention.equals("mp4")){
  				 add_audio_to_vedio = new Thread(new Runnable() {
@@ -479,9 +479,9 @@ private String flag = "";
 	public void addAudioToVideoSelectedPart(final String audio_inputpath,final String video_inputpath,final String audio_volume,final String video_volume,final String selected_video_volume,final String audio_start_time,final String audio_end_time,final String progress,final String extention,final boolean isAudioAvailable,final String video_outputpath,final Context context){
 		Thread add_audio_to_vedio_selected_part ;
 		if(isAudioAvailable){
- 			float x = Float.parseFloat(audio_start_time);
- 			float y = Float.parseFloat(audio_end_time);
- 			final String audio_duration = ""+(int) (y - x);
+ 			float start = Float.parseFloat(audio_start_time);
+ 			float end = Float.parseFloat(audio_end_time);
+ 			final String audio_duration = ""+(int) (end - start);
  			
  			if(extention.equalsIgnoreCase("mp4")){
  				Log.e("addelectedPart", "111111");
