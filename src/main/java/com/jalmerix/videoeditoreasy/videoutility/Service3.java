@@ -3689,8 +3689,8 @@ public class Service3 extends Service {
 
         // A new instance is enough because stopself() reads no instance state. An instance made
         // with new is not attached to any Context.
-        Service3 not = new Service3();
-        not.stopself();
+        Service3 service = new Service3();
+        service.stopself();
     }
 
     /**
