@@ -395,7 +395,7 @@ public class ActivityEffect_PreviewProgress extends Activity {
 		return false;
 	}
 
-	public int convertToDp(int input) {
+	public int dpToPixels(int input) {
 		float scale = getResources().getDisplayMetrics().density;
 		// Rounds half up, e.g. 10 at density 2.625 gives 26.25 + 0.5, truncated to 26.
 		return (int) (input * scale + 0.5f);

@@ -94,7 +94,7 @@ public class ActivityExitApp extends Activity {
 		return false;
 	}
 
-	public int convertToDp(int input) {
+	public int dpToPixels(int input) {
 		float scale = getResources().getDisplayMetrics().density;
 		return (int) (input * scale + 0.5f);
 	}

@@ -687,7 +687,7 @@ public class Ig_BucketGridAdapterVideoNew extends RecyclerView.Adapter<RecyclerV
      * The input is multiplied by screen density and rounded half up. For example, 3 at density 1.5
      * gives 4.5 + 0.5, which truncates to 5.
      */
-    public int convertToDp(int input) {
+    public int dpToPixels(int input) {
         float density = mContext.getResources().getDisplayMetrics().density;
         return (int) ((input * density) + 0.5f);
     }

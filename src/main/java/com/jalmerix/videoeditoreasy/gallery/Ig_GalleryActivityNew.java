@@ -75,7 +75,7 @@ import java.util.List;
 public class Ig_GalleryActivityNew extends Activity implements
 		OnPreparedListener, OnSeekBarChangeListener {
 	/**
-	 * Set in onCreate and read by convertToDp and the Ig_appCode calls. It refers to the most
+	 * Set in onCreate and read by dpToPixels and the Ig_appCode calls. It refers to the most
 	 * recently created instance.
 	 */
 	public static Ig_GalleryActivityNew navigation = null;
@@ -1162,9 +1162,9 @@ public class Ig_GalleryActivityNew extends Activity implements
 		imagegrid.setHasFixedSize(true);
 
 		// The spacing is given in dp and turned into pixels for the item decorations.
-		int vertical = convertToDp(1);
+		int vertical = dpToPixels(1);
 
-		int horizontal = convertToDp(1);
+		int horizontal = dpToPixels(1);
 		VerticalandHorizontalSpacing(vertical, horizontal, this);
 
 	}
@@ -1187,9 +1187,9 @@ public class Ig_GalleryActivityNew extends Activity implements
 		imagegrid.setLayoutManager(layoutManager);
 		imagegrid.setHasFixedSize(true);
 
-		int vertical = convertToDp(3);
+		int vertical = dpToPixels(3);
 
-		int horizontal = convertToDp(3);
+		int horizontal = dpToPixels(3);
 		VerticalandHorizontalSpacing(vertical, horizontal, this);
 
 	}
@@ -1212,9 +1212,9 @@ public class Ig_GalleryActivityNew extends Activity implements
 		imagegrid.setLayoutManager(layoutManager);
 		imagegrid.setHasFixedSize(true);
 
-		int vertical = convertToDp(1);
+		int vertical = dpToPixels(1);
 
-		int horizontal = convertToDp(1);
+		int horizontal = dpToPixels(1);
 		VerticalandHorizontalSpacing(vertical, horizontal, this);
 
 	}
@@ -1244,9 +1244,9 @@ public class Ig_GalleryActivityNew extends Activity implements
 		imagegrid.setLayoutManager(layoutManager);
 		imagegrid.setHasFixedSize(true);
 
-		int vertical = convertToDp(1);
+		int vertical = dpToPixels(1);
 
-		int horizontal = convertToDp(1);
+		int horizontal = dpToPixels(1);
 		VerticalandHorizontalSpacing(vertical, horizontal, this);
 
 	}
@@ -1404,13 +1404,13 @@ public class Ig_GalleryActivityNew extends Activity implements
 
 	// Function for converting dp to pixels
 	@SuppressWarnings("deprecation")
-	public int convertToDp(int pixValue) {
+	public int dpToPixels(int dp) {
 
 		final float scale = navigation.getResources().getDisplayMetrics().density;
 		// Turns a dp value into pixels, rounding to the nearest pixel. At density 2.0, 3 dp gives
 		// 3*2.0+0.5 = 6.5, truncated to 6. Density is read through the static navigation, which
 		// onCreate sets before any caller runs.
-		int pixels = (int) (pixValue * scale + 0.5f);
+		int pixels = (int) (dp * scale + 0.5f);
 		return pixels;
 	}
 

@@ -832,7 +832,7 @@ public class Ig_GridViewAdapterVideoNew extends RecyclerView.Adapter<RecyclerVie
      * Scales by display density and rounds half up. For example, 10 at density 2.75 gives
      * (int)(27.5 + 0.5) = 28.
      */
-    public int convertToDp(int input) {
+    public int dpToPixels(int input) {
         float scale = main.getResources().getDisplayMetrics().density;
         int p = (int) (input * scale + 0.5f);
         return p;

@@ -720,10 +720,10 @@ public class ActivityOutputGallery extends AppCompatActivity implements TabLayou
             final int finalI = i;
             myButton[i] = new Button(this);
             myButton[i].setText(configureOutputLibrary.fragmentsArrayList.get(i).toString());
-            myButton[i].setLayoutParams(new LinearLayout.LayoutParams(convertToDp(180), convertToDp(40)));
+            myButton[i].setLayoutParams(new LinearLayout.LayoutParams(dpToPixels(180), dpToPixels(40)));
             myButton[i].setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
-            myButton[i].setPadding(convertToDp(20), 0, 0, 0);
+            myButton[i].setPadding(dpToPixels(20), 0, 0, 0);
             myButton[i].setTextColor(ContextCompat.getColor(this, R.color.color_my_creations_popup_text));
             myButton[i].setBackgroundColor(Color.TRANSPARENT);
 
@@ -737,12 +737,12 @@ public class ActivityOutputGallery extends AppCompatActivity implements TabLayou
 
                 v.setBackgroundColor(ContextCompat.getColor(this, R.color.color_my_creations_popup_bg_line));
                 v.setLayoutParams(new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT, (convertToDp(1)))
+                        LinearLayout.LayoutParams.MATCH_PARENT, (dpToPixels(1)))
                 );
                 // This cast holds because LinearLayout.LayoutParams extends MarginLayoutParams.
                 ViewGroup.MarginLayoutParams vlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-                vlp.leftMargin = convertToDp(4);
-                vlp.rightMargin = convertToDp(4);
+                vlp.leftMargin = dpToPixels(4);
+                vlp.rightMargin = dpToPixels(4);
                 layout.addView(v);
             }
 
@@ -773,9 +773,9 @@ public class ActivityOutputGallery extends AppCompatActivity implements TabLayou
      * Multiplies by screen density and rounds half up. 180 gives 360 at density 2.0 and 270 at
      * 1.5. Reads activityContext, so the activity must be alive.
      */
-    public int convertToDp(int pixValue) {
+    public int dpToPixels(int dp) {
         final float scale = activityContext.getResources().getDisplayMetrics().density;
-        return (int) (pixValue * scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
 
     /**

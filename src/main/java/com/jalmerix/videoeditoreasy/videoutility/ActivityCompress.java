@@ -201,7 +201,7 @@ public class ActivityCompress extends Activity {
 				.getLayoutParams();
 		// The video area is full width, with a height 100 dp less than that width, e.g. 1080 px
 		// wide at density 3 gives 780 px.
-		rparams.height = display.getWidth() - convertToDp(100);
+		rparams.height = display.getWidth() - dpToPixels(100);
 		rparams.width = display.getWidth();
 		VideoViewParent.setLayoutParams(rparams);
 
@@ -519,7 +519,7 @@ public class ActivityCompress extends Activity {
 	 * Returns pixels for i density-independent units, rounded to the nearest value: 100 at density
 	 * 1.5 gives 150.
 	 */
-	private int convertToDp(int i) {
+	private int dpToPixels(int i) {
 
 		// Get the screen's density scale
 		float scale = getResources().getDisplayMetrics().density;

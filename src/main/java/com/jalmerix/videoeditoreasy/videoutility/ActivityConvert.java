@@ -307,9 +307,9 @@ public class ActivityConvert extends Activity {
            textLayout = (RelativeLayout) findViewById(R.id.textLayout);
         Display display = getWindowManager().getDefaultDisplay();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoViewParent.getLayoutParams();
-        // convertToDp returns pixels. E.g. a 1080 px wide screen at density 3.0 gives 1080 - 300 =
+        // E.g. a 1080 px wide screen at density 3.0 gives 1080 - 300 =
         // 780 px height and 1080 px width.
-        params.height = display.getWidth()-convertToDp(100);
+        params.height = display.getWidth()-dpToPixels(100);
         params.width = display.getWidth();
         videoViewParent.setLayoutParams(params);
 
@@ -769,11 +769,11 @@ public class ActivityConvert extends Activity {
     }
 
     /**
-     * Converts dp to px despite its name; e.g. 100 at density 3.0 gives 300.
+     * Converts dp to px; e.g. 100 at density 3.0 gives 300.
      */
-    private int convertToDp(int pixValue) {
+    private int dpToPixels(int dp) {
         float scale = getResources().getDisplayMetrics().density;
-        int dpAsPixels = (int) (pixValue * scale + 0.5f);
+        int dpAsPixels = (int) (dp * scale + 0.5f);
         return dpAsPixels;
     }
 

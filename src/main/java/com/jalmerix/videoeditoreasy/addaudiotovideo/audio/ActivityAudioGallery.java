@@ -48,7 +48,7 @@ import java.text.DecimalFormat;
 public class ActivityAudioGallery extends Activity implements SeekBar.OnSeekBarChangeListener {
 
     /**
-     * Set in onCreate; convertToDps, convertToDpsDouble and getDimension read it, so they work
+     * Set in onCreate; dpToPixels, dpToPixelsDouble and getDimension read it, so they work
      * only after an instance has been created. getDimension also casts it to ActivityAudioGallery.
      */
     static Context context;
@@ -649,7 +649,7 @@ public class ActivityAudioGallery extends Activity implements SeekBar.OnSeekBarC
     /**
      * Multiplies by screen density and rounds, e.g. 3 at density 1.5 gives 4.5 + 0.5 = 5.
      */
-    public static int convertToDps(int input) {
+    public static int dpToPixels(int input) {
         float scale = context.getResources().getDisplayMetrics().density;
         return ((int) (input * scale + 0.5f));
 
@@ -658,7 +658,7 @@ public class ActivityAudioGallery extends Activity implements SeekBar.OnSeekBarC
     /**
      * The same without truncation, e.g. 10 at density 1.5 gives 15.5.
      */
-    public static double convertToDpsDouble(int input) {
+    public static double dpToPixelsDouble(int input) {
         float scale = context.getResources().getDisplayMetrics().density;
         return (input * scale + 0.5f);
 

@@ -123,10 +123,10 @@ public class CustomAdapter extends ArrayAdapter<MediaItem>
 	
 		
 	/**
-	 * Despite the name, this turns dp into pixels, rounding to the nearest pixel. For example,
+	 * Turns dp into pixels, rounding to the nearest pixel. For example,
 	 * input 5 at density 1.5 gives 5 * 1.5 + 0.5 = 8.0, which becomes 8.
 	 */
-	public int convertToDp(int input)
+	public int dpToPixels(int input)
 	{
 		float scale = context.getResources().getDisplayMetrics().density;
 		int pixels = (int) (input * scale + 0.5f);

@@ -271,7 +271,7 @@ public class AdapterAllOutput extends RecyclerView.Adapter
                 imageParams.height = mWidth / 5;
             } else {
                 imageParams.width = mWidth / (columnCount);
-                imageParams.height = (mWidth / columnCount) - convertToDp(4);
+                imageParams.height = (mWidth / columnCount) - dpToPixels(4);
             }
             imageView.setLayoutParams(imageParams);
         }
@@ -281,7 +281,7 @@ public class AdapterAllOutput extends RecyclerView.Adapter
      * Converts dp to pixels, rounding to nearest: 4dp at density 2.625 gives (int)(10.5 + 0.5) =
      * 11.
      */
-    public int convertToDp(int input) {
+    public int dpToPixels(int input) {
 
         float scale = main.getResources().getDisplayMetrics().density;
         int pixels = (int) (input * scale + 0.5f);

@@ -303,7 +303,7 @@ int showAdNumber = 0;
 
             } else {
                 imageParams.width = (mWidth / columnCount);
-                imageParams.height = (mWidth / columnCount) - convertToDp(4);
+                imageParams.height = (mWidth / columnCount) - dpToPixels(4);
             }
 
             imageView.setLayoutParams(imageParams);
@@ -315,10 +315,10 @@ int showAdNumber = 0;
     /**
      * Converts a dp value to pixels.
      */
-    public int convertToDp(int provideValue) {
+    public int dpToPixels(int dp) {
         float scale = main.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel: 4 dp at density 2.625 gives 11 px.
-        return (int) (provideValue * scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
 
 

@@ -229,7 +229,7 @@ public class AdapterVideo extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 imageParams.height = (mWidth / 5);
             } else {
                 imageParams.width = mWidth / columnCount;
-                imageParams.height = (mWidth / columnCount) - convertToDp(4);
+                imageParams.height = (mWidth / columnCount) - dpToPixels(4);
             }
             imageView.setLayoutParams(imageParams);
         }
@@ -278,7 +278,7 @@ public class AdapterVideo extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Multiplies by display density and rounds to nearest. For example, 4 at density 2.625 gives
      * (int)(10.5 + 0.5) = 11.
      */
-    public int convertToDp(int input) {
+    public int dpToPixels(int input) {
         final float scale = main.getResources().getDisplayMetrics().density;
         return (int) (input * scale + 0.5f);
     }
