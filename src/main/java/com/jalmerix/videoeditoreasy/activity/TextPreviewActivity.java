@@ -562,19 +562,19 @@ try {
 	private final StateObserver videoStateObserver = new StateObserver();
 
 	/**
-	 * The argument is in milliseconds despite its name, e.g. 3725000 gives "01:02:05".
+	 * The argument is in milliseconds, e.g. 3725000 gives "01:02:05".
 	 */
-	public static String getTimeForTrackFormat(int Seconds) {
+	public static String getTimeForTrackFormat(int millis) {
 		String st = String.format(
 				"%02d:%02d:%02d",
 
-				TimeUnit.MILLISECONDS.toHours(Seconds),
-				TimeUnit.MILLISECONDS.toMinutes(Seconds)
+				TimeUnit.MILLISECONDS.toHours(millis),
+				TimeUnit.MILLISECONDS.toMinutes(millis)
 						- TimeUnit.HOURS
-						.toMinutes(TimeUnit.MILLISECONDS.toHours(Seconds)),
-				TimeUnit.MILLISECONDS.toSeconds(Seconds)
+						.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
+				TimeUnit.MILLISECONDS.toSeconds(millis)
 						- TimeUnit.MINUTES
-						.toSeconds(TimeUnit.MILLISECONDS.toMinutes(Seconds)));
+						.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
 		return st;
 	}
 
