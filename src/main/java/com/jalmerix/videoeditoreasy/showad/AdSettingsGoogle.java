@@ -357,14 +357,14 @@ public class AdSettingsGoogle {
         Thread myThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                myHandler.postDelayed(task, 500);
+                doTask(task);
             }
         });
         myThread.start();
     }
 
-    public static void doTask() {
-        myHandler.postDelayed(updateRunnable, 500);
+    public static void doTask(Runnable task) {
+        myHandler.postDelayed(task, 500);
     }
 
     public static void updateUI(final Context c, final int id,
