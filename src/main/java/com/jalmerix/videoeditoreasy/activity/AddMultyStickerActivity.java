@@ -147,12 +147,17 @@ public class AddMultyStickerActivity extends Activity {
 		buttonsEnabled=true;
 		setTopFont();
 		AdSettingsGoogle.ShowingAd(this, 108, true, "Sticker_Activity", false);
-		// The activity works on a local copy of the shared list. The shared list is replaced only
-		// by the done button, so leaving through the discard dialog leaves it unchanged.
+		// The activity works on a local copy of the shared list and of its entries. The shared list
+		// is replaced only by the done button, so leaving through the discard dialog leaves it
+		// unchanged.
 		if(StickerListsDetails.stickerLists.size()>0){
 			stickerListsLocal.clear();
 			for (int ij = 0; ij < StickerListsDetails.stickerLists.size(); ij++) {
-				stickerListsLocal.add(StickerListsDetails.stickerLists.get(ij));
+				StickerListsDetails s = StickerListsDetails.stickerLists.get(ij);
+				stickerListsLocal.add(new StickerListsDetails(s.videoSource, s.stickerNm, s.stickerPosition,
+						s.stickerAngle, s.wd, s.ht, s.stX, s.stY, s.stickerBD, s.stickerCounter, s.stTime,
+						s.etTime, s.scaleX, s.scaleY, s.canvasH, s.canvasW, s.stXPreview, s.stYPreview,
+						s.animPlayTime));
 			}
 		}
 		vdViewTopLeftLayout = (RelativeLayout) findViewById(R.id.topLeftView);

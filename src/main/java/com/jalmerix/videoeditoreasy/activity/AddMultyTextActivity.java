@@ -139,12 +139,19 @@ public class AddMultyTextActivity extends Activity {
 		// Create the directory for the rendered text images
 		createTextDir();
 
-		// Works on a copy of the shared static list so edits can be thrown away. The shared list
-		// is rebuilt from this copy only when the done button renders the texts.
+		// Works on a copy of the shared static list and of its entries so edits can be thrown
+		// away. The shared list is rebuilt from this copy only when the done button renders the
+		// texts.
 		if (TextListsDetails.stickerLists.size() > 0) {
 			stickerListsLocal.clear();
 			for (int ij = 0; ij < TextListsDetails.stickerLists.size(); ij++) {
-				stickerListsLocal.add(TextListsDetails.stickerLists.get(ij));
+				TextListsDetails t = TextListsDetails.stickerLists.get(ij);
+				TextListsDetails copy = new TextListsDetails(t.stickerNm, t.stickerPosition, t.stickerAngle,
+						t.wd, t.ht, t.stX, t.stY, t.stTime, t.etTime, t.scaleX, t.scaleY, t.canvasH, t.canvasW,
+						t.stXPreview, t.stYPreview);
+				copy.fontColor = t.fontColor;
+				copy.fontFace = t.fontFace;
+				stickerListsLocal.add(copy);
 			}
 		}
 

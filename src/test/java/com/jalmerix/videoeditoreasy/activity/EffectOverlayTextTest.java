@@ -165,6 +165,42 @@ public class EffectOverlayTextTest {
         assertEquals(3.0, Host.duration(out), 0.2);
     }
 
+    @Test
+    public void aDiscardedStickerEditLeavesTheStickerAsItWas() {
+        File clip = Host.clip("DCIM/undo.mp4", 3, false);
+        BgOverlayActivity overlay = open(R.id.menuOverlay, clip, BgOverlayActivity.class);
+        AddMultyStickerActivity stickers = null;
+        for (int visit = 0; visit < 2; visit++) {
+            overlay.findViewById(R.id.gifSelectBtn).performClick();
+            Intent asked = shadowOf(overlay).getNextStartedActivityForResult().intent;
+            stickers = Robolectric.buildActivity(AddMultyStickerActivity.class, asked).setup().get();
+            prepare(stickers, clip);
+            if (visit == 0) {
+                AddMultyStickerActivity first = stickers;
+                stickers.findViewById(R.id.btnaddSticker).performClick();
+                stickers.findViewById(R.id.btn_stkr_bird).performClick();
+                Host.await("the sticker frames", 20000, () -> first.stickerListsLocal.size() == 1);
+                stickers.findViewById(R.id.trim_button).performClick();
+                shadowOf(overlay).receiveResult(asked, Activity.RESULT_CANCELED, null);
+            }
+        }
+        long start = StickerListsDetails.stickerLists.get(0).getStickerStartTime();
+
+        ((ViewGroup) stickers.findViewById(R.id.gifLayoutMulti)).getChildAt(0).performClick();
+        drag(((ViewGroup) stickers.findViewById(R.id.seekLayout)).getChildAt(1), 0f, 0.5f);
+        assertTrue(stickers.stickerListsLocal.get(0).getStickerStartTime() > start);
+        discard(stickers);
+        assertEquals(start, StickerListsDetails.stickerLists.get(0).getStickerStartTime());
+    }
+
+    /** The screen's back button and Discard in the dialog it asks. */
+    private static void discard(Activity screen) {
+        screen.findViewById(R.id.backButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
     /** A user's drag on a bar from one point to another, as fractions of its width. */
     private static void drag(View bar, float from, float to) {
         float y = bar.getHeight() / 2f;
@@ -245,6 +281,27 @@ public class EffectOverlayTextTest {
         assertTrue(marked(out, clip, 0.5) < 100);
         assertTrue(marked(out, clip, 1.5) > 300);
         assertTrue(marked(out, clip, 3.5) < 100);
+    }
+
+    @Test
+    public void aDiscardedTextEditLeavesTheTextAsItWas() {
+        File clip = Host.clip("DCIM/undotext.mp4", 3, false);
+        TextPreviewActivity preview = open(R.id.menuText, clip, TextPreviewActivity.class);
+        Intent[] asked = new Intent[1];
+        AddMultyTextActivity text = addText(preview, clip, asked);
+        typeText("Kept");
+        text.findViewById(R.id.btnFontDone).performClick();
+        text.findViewById(R.id.trim_button).performClick();
+        Host.await("the text images", 20000, text::isFinishing);
+        shadowOf(preview).receiveResult(asked[0], Activity.RESULT_CANCELED, null);
+        long start = TextListsDetails.stickerLists.get(0).getStickerStartTime();
+
+        AddMultyTextActivity again = addText(preview, clip, asked);
+        ((ViewGroup) again.findViewById(R.id.gifLayoutMulti)).getChildAt(0).performClick();
+        drag(((ViewGroup) again.findViewById(R.id.seekLayout)).getChildAt(1), 0f, 0.5f);
+        assertTrue(again.stickerListsLocal.get(0).getStickerStartTime() > start);
+        discard(again);
+        assertEquals(start, TextListsDetails.stickerLists.get(0).getStickerStartTime());
     }
 
     @Test
