@@ -249,11 +249,16 @@ public class ActivityCompress extends Activity {
 				} catch (Exception e) {
 				}
 				// Blocks a second start from repeated taps. The flag is reset when the default
-				// dialog is cancelled, when the custom size proves too large, and in onResume.
+				// dialog is cancelled, when the custom size is missing or proves too large, and in
+				// onResume.
 				if (!tickClickedOneTime) {
 					tickClickedOneTime = true;
 					if (type == 0) {
 						new DialogDefault(context).show();
+					} else if (type == 9 && requiredSize.equals("0")) {
+						// Custom was left without a size: ask for one again.
+						tickClickedOneTime = false;
+						new CustomDialogClassRate(context).show();
 					} else {
 						intentToService2_dosomething_progressdialog();
 					}
@@ -499,6 +504,9 @@ public class ActivityCompress extends Activity {
 	 * start of the range.
 	 */
 	private void performVideoViewClick() {
+		if (rb == null) {
+			return;
+		}
 		if (videoViewDialog.isPlaying()) {
 			videoViewDialog.pause();
 			videoViewDialog.seekTo(rb.getSelectedMinValue());

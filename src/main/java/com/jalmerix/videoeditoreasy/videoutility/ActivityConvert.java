@@ -150,7 +150,7 @@ public class ActivityConvert extends Activity {
     /**
      * Static, so these choices are shared by every instance and by the static dialog classes. Each
      * dialog preselects the current value when it opens, and OK overwrites it. onStop puts them
-     * back to these defaults.
+     * back to these defaults when the screen is finishing.
      */
     static String Format = ".mp4";
     static String Vcodec = "Auto Select";
@@ -220,7 +220,10 @@ public class ActivityConvert extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-
+        // A screen that is only hidden (home, screen off) keeps the chosen options.
+        if (!isFinishing()) {
+            return;
+        }
 
         // Clearing the shared statics here means the next visit starts from ".mp4" and "Auto
         // Select". Without this, a new instance's dialogs would preselect the previous run's
@@ -750,6 +753,9 @@ public class ActivityConvert extends Activity {
      * right thumb.
      */
     private void performVideoViewClick() {
+        if (rb == null) {
+            return;
+        }
         if (videoViewDialog.isPlaying()) {
             videoViewDialog.pause();
             videoViewDialog.seekTo(rb.getSelectedMinValue());

@@ -561,11 +561,9 @@ public class Service3 extends Service {
                     Log.e("value", "This is path of input file------" + videoPath);
                 }
 
-                // && binds tighter than ||, so the width test belongs to type 9 alone. Types 6, 7
-                // and 8 always enter this branch. Type 9 enters it only when widthVideo is 200 or
-                // less. Every list in this branch adds "-b:a 32k", which the next branch leaves
-                // out.
-                if (type == 6 || type == 7 || type == 8 || type == 9 && widthVideo <= 200) {
+                // A video 200 pixels wide or less takes this branch. Every list in this branch
+                // adds "-b:a 32k", which the next branch leaves out.
+                if ((type == 6 || type == 7 || type == 8 || type == 9) && widthVideo <= 200) {
 
                     // Set before ffmpeg runs, so rotVideoPath names the output file even when the
                     // conversion fails.
@@ -655,9 +653,8 @@ public class Service3 extends Service {
                         }
                     }
                 } else if (type == 6 || type == 7 || type == 8 || type == 9) {
-                    // Reached only for type 9 with widthVideo above 200, since the branch above
-                    // takes every type 6, 7 or 8. These lists leave out "-b:a", so the audio
-                    // bitrate is the encoder's default.
+                    // Reached for a video wider than 200 pixels. These lists leave out "-b:a", so
+                    // the audio bitrate is the encoder's default.
                     rotVideoPath = ofile;
                     if (type == 6) {
                         if (!Videokit.getInstance().process(new String[]{"-progress", FFmpegBroadCastReciever.getVideoTextFilePath1(), "-y", "-ss", min, "-t", dif, "-i", ifile, "-vf", scaleString, "-b:v", ibit, "-minrate", ibit, "-maxrate", ibit, "-strict", "-2", ofile})) {

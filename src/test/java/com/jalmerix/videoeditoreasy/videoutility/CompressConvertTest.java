@@ -26,7 +26,9 @@ import com.jalmerix.videoeditoreasy.videoutility.BroadcastReciever.CompletionRec
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +130,41 @@ public class CompressConvertTest {
     }
 
     @Test
+    public void compressAtLowKeepsTheFullAudioOfAVideoWiderThan200() {
+        File clip = Host.clip("Movies/wide.mp4", 4, true, "320x240");
+        ActivityCompress screen = open(R.id.menuCompress, ActivityCompress.class, clip);
+        screen.findViewById(R.id.btnlow).performClick();
+        run(screen, R.id.CompressButton, true);
+
+        // The audio is cut to 32 kbit/s only for a video 200 pixels wide or less; the source's is 69.
+        String[] rates = Host.probe(output("CompressVideo"), "stream=bit_rate").split("\n");
+        assertTrue(Integer.parseInt(rates[1]) > 48000);
+    }
+
+    @Test
+    public void customLeftWithoutASizeAsksForOneAtCompress() {
+        File clip = video("nosize.mp4", "320x240");
+        ActivityCompress.requiredSize = "0"; // as on a fresh start, no custom size stored yet
+        ActivityCompress screen = open(R.id.menuCompress, ActivityCompress.class, clip);
+        enter(customSizeDialog(screen), "");
+        screen.findViewById(R.id.CompressButton).performClick();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ActivityCompress.CustomDialogClassRate);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(Host.app()).getNextStartedService());
+    }
+
+    @Test
+    public void playBeforeTheVideoHasPreparedDoesNothing() {
+        File clip = Host.clip("Movies/unprepared.mp4", 2, true);
+        for (Activity screen : new Activity[]{GalleryPick.run(R.id.menuCompress, clip, ActivityCompress.class),
+                GalleryPick.run(R.id.menuConvert, clip, ActivityConvert.class)}) {
+            screen.findViewById(R.id.videoplaybtn).performClick();
+            assertFalse(((VideoView) screen.findViewById(R.id.addcutsvideoview)).isPlaying());
+        }
+    }
+
+    @Test
     public void customSizeDialogRefusesZeroAndSizesAboveTheRangeAndCancelGoesBackToMedium() {
         // 4 s at 4.6 Mbit/s is 2 MB as comparesize counts it.
         File clip = video("refuse.mp4", "320x240", "-b:v", "5M", "-maxrate", "5M", "-bufsize", "2M");
@@ -196,6 +233,23 @@ public class CompressConvertTest {
         assertEquals("avi", Host.probe(out, "format=format_name"));
         assertEquals("mpeg4\n176\n144\naac", Host.probe(out, "stream=codec_name,width,height"));
         assertEquals(4.0, Host.duration(out), 0.2);
+    }
+
+    @Test
+    public void convertKeepsTheChosenResolutionWhenTheScreenIsHiddenAndShownAgain() {
+        File clip = Host.clip("Movies/hidden.mp4", 2, true);
+        ActivityController<ActivityConvert> controller =
+                Robolectric.buildActivity(ActivityConvert.class, GalleryPick.pick(R.id.menuConvert, clip)).setup();
+        ActivityConvert screen = controller.get();
+        Host.prepare((VideoView) screen.findViewById(R.id.addcutsvideoview), clip);
+        screen.findViewById(R.id.btnvideo).performClick();
+        Dialog video = ShadowDialog.getLatestDialog();
+        ((Spinner) video.findViewById(R.id.spinner2)).setSelection(ActivityConvert.Res_arrays_cl.indexOf("176:144"));
+        video.findViewById(R.id.ok_button).performClick();
+        controller.pause().stop().restart().start().resume();
+        run(screen, R.id.ConvertButton, true);
+
+        assertEquals("176\n144", Host.probe(output("ConvertVideo"), "stream=width,height"));
     }
 
     @Test
