@@ -107,16 +107,14 @@ public class EffectOverlayTextTest {
         Host.await("the overlay frames", 20000, () -> shown.getDrawable() != null);
         overlay.findViewById(R.id.trim_button_next).performClick();
 
-        overlay.findViewById(R.id.gifSelectBtn).performClick();
-        Intent asked = shadowOf(overlay).getNextStartedActivityForResult().intent;
-        AddMultyStickerActivity stickers = Robolectric.buildActivity(AddMultyStickerActivity.class, asked).setup().get();
-        prepare(stickers, clip);
+        Intent[] asked = new Intent[1];
+        AddMultyStickerActivity stickers = addStickers(overlay, clip, asked);
         stickers.findViewById(R.id.btnaddSticker).performClick();
         stickers.findViewById(R.id.btn_stkr_turtle).performClick();
         Host.await("the sticker frames", 20000, () -> stickers.stickerListsLocal.size() == 1);
         stickers.findViewById(R.id.trim_button).performClick();
         assertTrue(stickers.isFinishing());
-        shadowOf(overlay).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        shadowOf(overlay).receiveResult(asked[0], Activity.RESULT_CANCELED, null);
         assertEquals(1, StickerListsDetails.stickerLists.size());
 
         overlay.findViewById(R.id.trim_button).performClick();
@@ -143,10 +141,8 @@ public class EffectOverlayTextTest {
         assertEquals(null, shown.getDrawable());
         assertTrue(overlay.findViewById(R.id.gifSelectBtn).isShown());
 
-        overlay.findViewById(R.id.gifSelectBtn).performClick();
-        Intent asked = shadowOf(overlay).getNextStartedActivityForResult().intent;
-        AddMultyStickerActivity stickers = Robolectric.buildActivity(AddMultyStickerActivity.class, asked).setup().get();
-        prepare(stickers, clip);
+        Intent[] asked = new Intent[1];
+        AddMultyStickerActivity stickers = addStickers(overlay, clip, asked);
         stickers.findViewById(R.id.btnaddSticker).performClick();
         stickers.findViewById(R.id.btn_stkr_bird).performClick();
         Host.await("the sticker frames", 20000, () -> stickers.stickerListsLocal.size() == 1);
@@ -154,7 +150,7 @@ public class EffectOverlayTextTest {
         edited.getChildAt(1).performClick();
         assertEquals(0, stickers.stickerListsLocal.size());
         stickers.findViewById(R.id.trim_button).performClick();
-        shadowOf(overlay).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        shadowOf(overlay).receiveResult(asked[0], Activity.RESULT_CANCELED, null);
 
         overlay.findViewById(R.id.trim_button).performClick();
         progressShowActivity progress = Host.runNextActivity(progressShowActivity.class);
@@ -169,28 +165,30 @@ public class EffectOverlayTextTest {
     public void aDiscardedStickerEditLeavesTheStickerAsItWas() {
         File clip = Host.clip("DCIM/undo.mp4", 3, false);
         BgOverlayActivity overlay = open(R.id.menuOverlay, clip, BgOverlayActivity.class);
-        AddMultyStickerActivity stickers = null;
-        for (int visit = 0; visit < 2; visit++) {
-            overlay.findViewById(R.id.gifSelectBtn).performClick();
-            Intent asked = shadowOf(overlay).getNextStartedActivityForResult().intent;
-            stickers = Robolectric.buildActivity(AddMultyStickerActivity.class, asked).setup().get();
-            prepare(stickers, clip);
-            if (visit == 0) {
-                AddMultyStickerActivity first = stickers;
-                stickers.findViewById(R.id.btnaddSticker).performClick();
-                stickers.findViewById(R.id.btn_stkr_bird).performClick();
-                Host.await("the sticker frames", 20000, () -> first.stickerListsLocal.size() == 1);
-                stickers.findViewById(R.id.trim_button).performClick();
-                shadowOf(overlay).receiveResult(asked, Activity.RESULT_CANCELED, null);
-            }
-        }
+        Intent[] asked = new Intent[1];
+        AddMultyStickerActivity stickers = addStickers(overlay, clip, asked);
+        stickers.findViewById(R.id.btnaddSticker).performClick();
+        stickers.findViewById(R.id.btn_stkr_bird).performClick();
+        Host.await("the sticker frames", 20000, () -> stickers.stickerListsLocal.size() == 1);
+        stickers.findViewById(R.id.trim_button).performClick();
+        shadowOf(overlay).receiveResult(asked[0], Activity.RESULT_CANCELED, null);
         long start = StickerListsDetails.stickerLists.get(0).getStickerStartTime();
 
-        ((ViewGroup) stickers.findViewById(R.id.gifLayoutMulti)).getChildAt(0).performClick();
-        drag(((ViewGroup) stickers.findViewById(R.id.seekLayout)).getChildAt(1), 0f, 0.5f);
-        assertTrue(stickers.stickerListsLocal.get(0).getStickerStartTime() > start);
-        discard(stickers);
+        AddMultyStickerActivity again = addStickers(overlay, clip, asked);
+        ((ViewGroup) again.findViewById(R.id.gifLayoutMulti)).getChildAt(0).performClick();
+        drag(((ViewGroup) again.findViewById(R.id.seekLayout)).getChildAt(1), 0f, 0.5f);
+        assertTrue(again.stickerListsLocal.get(0).getStickerStartTime() > start);
+        discard(again);
         assertEquals(start, StickerListsDetails.stickerLists.get(0).getStickerStartTime());
+    }
+
+    /** The sticker screen as the overlay screen's sticker button opens it. */
+    private static AddMultyStickerActivity addStickers(BgOverlayActivity overlay, File clip, Intent[] asked) {
+        overlay.findViewById(R.id.gifSelectBtn).performClick();
+        asked[0] = shadowOf(overlay).getNextStartedActivityForResult().intent;
+        AddMultyStickerActivity stickers = Robolectric.buildActivity(AddMultyStickerActivity.class, asked[0]).setup().get();
+        prepare(stickers, clip);
+        return stickers;
     }
 
     /** The screen's back button and Discard in the dialog it asks. */

@@ -88,6 +88,20 @@ public class CompressConvertTest {
         return out;
     }
 
+    /** Opens one of the convert screen's option dialogs, picks the value in one of its lists and confirms. */
+    private static void choose(ActivityConvert screen, int button, int list, String value) {
+        screen.findViewById(button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner spinner = dialog.findViewById(list);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (value.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+            }
+        }
+        assertEquals(value, spinner.getSelectedItem());
+        dialog.findViewById(R.id.ok_button).performClick();
+    }
+
     private static Dialog customSizeDialog(ActivityCompress screen) {
         screen.findViewById(R.id.btncustom).performClick();
         return ShadowDialog.getLatestDialog();
@@ -215,17 +229,8 @@ public class CompressConvertTest {
         ActivityConvert screen = open(R.id.menuConvert, ActivityConvert.class, clip);
         assertEquals(4, FirstActivity.SelectOperation);
 
-        screen.findViewById(R.id.btnformat).performClick();
-        Dialog format = ShadowDialog.getLatestDialog();
-        Spinner formats = format.findViewById(R.id.spinner);
-        formats.setSelection(ActivityConvert.Format_arrays_cl.indexOf(".avi"));
-        format.findViewById(R.id.ok_button).performClick();
-
-        screen.findViewById(R.id.btnvideo).performClick();
-        Dialog video = ShadowDialog.getLatestDialog();
-        Spinner resolutions = video.findViewById(R.id.spinner2);
-        resolutions.setSelection(ActivityConvert.Res_arrays_cl.indexOf("176:144"));
-        video.findViewById(R.id.ok_button).performClick();
+        choose(screen, R.id.btnformat, R.id.spinner, ".avi");
+        choose(screen, R.id.btnvideo, R.id.spinner2, "176:144");
         run(screen, R.id.ConvertButton, true);
 
         File out = output("ConvertVideo");
@@ -242,10 +247,7 @@ public class CompressConvertTest {
                 Robolectric.buildActivity(ActivityConvert.class, GalleryPick.pick(R.id.menuConvert, clip)).setup();
         ActivityConvert screen = controller.get();
         Host.prepare((VideoView) screen.findViewById(R.id.addcutsvideoview), clip);
-        screen.findViewById(R.id.btnvideo).performClick();
-        Dialog video = ShadowDialog.getLatestDialog();
-        ((Spinner) video.findViewById(R.id.spinner2)).setSelection(ActivityConvert.Res_arrays_cl.indexOf("176:144"));
-        video.findViewById(R.id.ok_button).performClick();
+        choose(screen, R.id.btnvideo, R.id.spinner2, "176:144");
         controller.pause().stop().restart().start().resume();
         run(screen, R.id.ConvertButton, true);
 
@@ -256,11 +258,7 @@ public class CompressConvertTest {
     public void convertAtAChosenFrameRateKeepsTheLength() {
         File clip = Host.clip("Movies/rate.mp4", 4, true);
         ActivityConvert screen = open(R.id.menuConvert, ActivityConvert.class, clip);
-        screen.findViewById(R.id.btnvideo).performClick();
-        Dialog video = ShadowDialog.getLatestDialog();
-        Spinner rates = video.findViewById(R.id.spinner1);
-        rates.setSelection(ActivityConvert.FPSRate_arrays_cl.indexOf("24"));
-        video.findViewById(R.id.ok_button).performClick();
+        choose(screen, R.id.btnvideo, R.id.spinner1, "24");
         run(screen, R.id.ConvertButton, true);
 
         File out = output("ConvertVideo");
